@@ -1,0 +1,474 @@
+package top.torlaza.table;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Html;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+/**
+ * Help and settings screen. The setting buttons cycle shared static modes held in SUM_tabl_vremen,
+ * and each button's label is rewritten to match the new value. Most labels are layout or resource
+ * strings rendered as HTML.
+ */
+public class HELP extends Activity {
+    String appTitle;
+    Button velocityButton;
+    Button pauseButton;
+    Button volumeButton;
+    Button orientationButton;
+    Button soundButton;
+    Button englishTensesButton;
+    Button bigTableButton;
+    Handler handler;
+    TenseHighlighter helper = new TenseHighlighter();
+
+    public void BackFromSocrasch(View v) {
+        finish();
+    }
+
+    public void Formuly(View v) {
+        startActivity(new Intent(getApplication(), SUM_formuly.class));
+    }
+
+    /**
+     * Cycles the pause setting 0 → 1 → … → 5 → 0. A value outside 0..5 matches no branch, so
+     * neither the value nor the label changes.
+     */
+    public void Pauza_mejdu_phrazami(View v) {
+        if (SUM_tabl_vremen.pauseBetweenPhrases == 0) {
+            SUM_tabl_vremen.pauseBetweenPhrases = 1;
+            pauseButton.setText(R.string.stPauza1);
+        } else if (SUM_tabl_vremen.pauseBetweenPhrases == 1) {
+            SUM_tabl_vremen.pauseBetweenPhrases = 2;
+            pauseButton.setText(R.string.stPauza2);
+        } else if (SUM_tabl_vremen.pauseBetweenPhrases == 2) {
+            SUM_tabl_vremen.pauseBetweenPhrases = 3;
+            pauseButton.setText(R.string.stPauza3);
+        } else if (SUM_tabl_vremen.pauseBetweenPhrases == 3) {
+            SUM_tabl_vremen.pauseBetweenPhrases = 4;
+            pauseButton.setText(R.string.stPauza4);
+        } else if (SUM_tabl_vremen.pauseBetweenPhrases == 4) {
+            SUM_tabl_vremen.pauseBetweenPhrases = 5;
+            pauseButton.setText(R.string.stPauza5);
+        } else if (SUM_tabl_vremen.pauseBetweenPhrases == 5) {
+            SUM_tabl_vremen.pauseBetweenPhrases = 0;
+            pauseButton.setText(R.string.stPauza0);
+        }
+    }
+
+    /**
+     * Cycles orientation mode 1 → 2 → 3 → 1, then saves settings. Small screens get the label
+     * variants whose resource names end in an underscore.
+     */
+    public void PerekluchitOrient(View v) {
+        double sd = getScreenDiagonal();
+        // The threshold is in inches, from getScreenDiagonal. onResume uses the same 4.1 cut-off,
+        // so both places pick the same label set.
+        if (sd < 4.1) {
+            if (SUM_tabl_vremen.orientationMode == 1) {
+                SUM_tabl_vremen.orientationMode = 2;
+                orientationButton.setText(Html.fromHtml(getString(R.string.stOrien2_)));
+            } else if (SUM_tabl_vremen.orientationMode == 2) {
+                SUM_tabl_vremen.orientationMode = 3;
+                orientationButton.setText(Html.fromHtml(getString(R.string.stOrien3_)));
+            } else if (SUM_tabl_vremen.orientationMode == 3) {
+                SUM_tabl_vremen.orientationMode = 1;
+                orientationButton.setText(Html.fromHtml(getString(R.string.stOrien1_)));
+            }
+        } else {
+            if (SUM_tabl_vremen.orientationMode == 1) {
+                SUM_tabl_vremen.orientationMode = 2;
+                orientationButton.setText(Html.fromHtml(getString(R.string.stOrien2)));
+            } else if (SUM_tabl_vremen.orientationMode == 2) {
+                SUM_tabl_vremen.orientationMode = 3;
+                orientationButton.setText(Html.fromHtml(getString(R.string.stOrien3)));
+            } else if (SUM_tabl_vremen.orientationMode == 3) {
+                SUM_tabl_vremen.orientationMode = 1;
+                orientationButton.setText(Html.fromHtml(getString(R.string.stOrien1)));
+            }
+        }
+        SUM_tabl_vremen.saveSettings();
+    }
+
+    /**
+     * Toggles sound mode between 1 and 2. Any other value is left unchanged.
+     */
+    public void Sound(View v) {
+        if (SUM_tabl_vremen.soundMode == 1) {
+            SUM_tabl_vremen.soundMode = 2;
+            soundButton.setText(R.string.stSoundPlus);
+        } else if (SUM_tabl_vremen.soundMode == 2) {
+            SUM_tabl_vremen.soundMode = 1;
+            soundButton.setText(R.string.stSoundMinus);
+        }
+    }
+
+    public void To_be_To_have(View v) {
+        startActivity(new Intent(getApplication(), HELP_to_be_to_have.class));
+    }
+
+    /**
+     * Cycles speed mode 1 → … → 7 → 1. Values outside 1..7 are left unchanged.
+     */
+    public void Veloc(View v) {
+        if (SUM_tabl_vremen.speedMode == 1) {
+            SUM_tabl_vremen.speedMode = 2;
+            velocityButton.setText(R.string.stVeloc2);
+        } else if (SUM_tabl_vremen.speedMode == 2) {
+            SUM_tabl_vremen.speedMode = 3;
+            velocityButton.setText(R.string.stVeloc3);
+        } else if (SUM_tabl_vremen.speedMode == 3) {
+            SUM_tabl_vremen.speedMode = 4;
+            velocityButton.setText(R.string.stVeloc4);
+        } else if (SUM_tabl_vremen.speedMode == 4) {
+            SUM_tabl_vremen.speedMode = 5;
+            velocityButton.setText(R.string.stVeloc5);
+        } else if (SUM_tabl_vremen.speedMode == 5) {
+            SUM_tabl_vremen.speedMode = 6;
+            velocityButton.setText(R.string.stVeloc6);
+        } else if (SUM_tabl_vremen.speedMode == 6) {
+            SUM_tabl_vremen.speedMode = 7;
+            velocityButton.setText(R.string.stVeloc7);
+        } else if (SUM_tabl_vremen.speedMode == 7) {
+            SUM_tabl_vremen.speedMode = 1;
+            velocityButton.setText(R.string.stVeloc1);
+        }
+    }
+
+    /**
+     * Cycles volume mode 1 → … → 5 → 1. Values outside 1..5 are left unchanged.
+     */
+    public void Volume(View v) {
+        if (SUM_tabl_vremen.volumeMode == 1) {
+            SUM_tabl_vremen.volumeMode = 2;
+            volumeButton.setText(R.string.stVolume2);
+        } else if (SUM_tabl_vremen.volumeMode == 2) {
+            SUM_tabl_vremen.volumeMode = 3;
+            volumeButton.setText(R.string.stVolume3);
+        } else if (SUM_tabl_vremen.volumeMode == 3) {
+            SUM_tabl_vremen.volumeMode = 4;
+            volumeButton.setText(R.string.stVolume4);
+        } else if (SUM_tabl_vremen.volumeMode == 4) {
+            SUM_tabl_vremen.volumeMode = 5;
+            volumeButton.setText(R.string.stVolume5);
+        } else if (SUM_tabl_vremen.volumeMode == 5) {
+            SUM_tabl_vremen.volumeMode = 1;
+            volumeButton.setText(R.string.stVolume1);
+        }
+    }
+
+    /**
+     * Syncs the label with the stored pause value. For a value outside 0..5 the button keeps its
+     * layout text.
+     */
+    public void updatePauseText() {
+        if (SUM_tabl_vremen.pauseBetweenPhrases == 0)
+            pauseButton.setText(R.string.stPauza0);
+        if (SUM_tabl_vremen.pauseBetweenPhrases == 1)
+            pauseButton.setText(R.string.stPauza1);
+        else if (SUM_tabl_vremen.pauseBetweenPhrases == 2)
+            pauseButton.setText(R.string.stPauza2);
+        else if (SUM_tabl_vremen.pauseBetweenPhrases == 3)
+            pauseButton.setText(R.string.stPauza3);
+        else if (SUM_tabl_vremen.pauseBetweenPhrases == 4)
+            pauseButton.setText(R.string.stPauza4);
+        else if (SUM_tabl_vremen.pauseBetweenPhrases == 5)
+            pauseButton.setText(R.string.stPauza5);
+    }
+
+    /**
+     * Syncs the label with the stored speed value. Outside 1..7 the layout text stays.
+     */
+    public void updateVelocityText() {
+        if (SUM_tabl_vremen.speedMode == 1)
+            velocityButton.setText(R.string.stVeloc1);
+        else if (SUM_tabl_vremen.speedMode == 2)
+            velocityButton.setText(R.string.stVeloc2);
+        else if (SUM_tabl_vremen.speedMode == 3)
+            velocityButton.setText(R.string.stVeloc3);
+        else if (SUM_tabl_vremen.speedMode == 4)
+            velocityButton.setText(R.string.stVeloc4);
+        else if (SUM_tabl_vremen.speedMode == 5)
+            velocityButton.setText(R.string.stVeloc5);
+        else if (SUM_tabl_vremen.speedMode == 6)
+            velocityButton.setText(R.string.stVeloc6);
+        else if (SUM_tabl_vremen.speedMode == 7)
+            velocityButton.setText(R.string.stVeloc7);
+    }
+
+    /**
+     * Syncs the label with the stored volume value. Outside 1..5 the layout text stays.
+     */
+    public void updateVolumeText() {
+        if (SUM_tabl_vremen.volumeMode == 1)
+            volumeButton.setText(R.string.stVolume1);
+        else if (SUM_tabl_vremen.volumeMode == 2)
+            volumeButton.setText(R.string.stVolume2);
+        else if (SUM_tabl_vremen.volumeMode == 3)
+            volumeButton.setText(R.string.stVolume3);
+        else if (SUM_tabl_vremen.volumeMode == 4)
+            volumeButton.setText(R.string.stVolume4);
+        else if (SUM_tabl_vremen.volumeMode == 5)
+            volumeButton.setText(R.string.stVolume5);
+    }
+
+    /**
+     * Physical diagonal in inches. Pixel counts are divided by the float dpi, so the division does
+     * not truncate. Example: 1080 × 1920 px at 420 dpi gives 2.57 and 4.57 in, so the diagonal is
+     * about 5.25 in.
+     */
+    double getScreenDiagonal() {
+        DisplayMetrics dm = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(dm);
+        return Math.sqrt(Math.pow(dm.widthPixels / dm.xdpi, 2) + Math.pow(dm.heightPixels / dm.ydpi, 2));
+    }
+
+    /**
+     * Opens a mail composer with fixed recipients. Subject and body are URI-encoded so that
+     * quotes, spaces and parentheses survive inside the mailto query.
+     */
+    public void sendErrorEmail() {
+        String uriText =
+                "mailto:author@mail.example" +
+                        "?cc=team@mail.example" +
+                        "&subject=" + Uri.encode("An Error (or a Wish!) from the \"English Tenses Big Table - 1\" App (201110)") +
+                        "&body=" + Uri.encode("Hello! ");
+        // SENDTO with a mailto URI limits the chooser to apps that handle mail.
+        Intent i = new Intent(Intent.ACTION_SENDTO);
+        i.setData(Uri.parse(uriText));
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getApplicationContext(), "There are no email clients installed!", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Same mailto composition as sendErrorEmail, with subject and body taken from string
+     * resources.
+     */
+    public void sendPromoEmail() {
+        String uriText =
+                "mailto:author@mail.example" +
+                        "?cc=team@mail.example" +
+                        "&subject=" + Uri.encode(getString(R.string.stEmail_zapros_promokoda_)) +
+                        "&body=" + Uri.encode(getString(R.string.stEmail_please_promokod));
+        Intent i = new Intent(Intent.ACTION_SENDTO);
+        i.setData(Uri.parse(uriText));
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getApplicationContext(), "There are no email clients installed!", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Shows the tip for the current defaultMode (1..9) on the given button, then advances
+     * defaultMode for the next call. If defaultMode is outside 1..9, appTitle keeps its previous
+     * value; on the first call from onCreate that value is still null.
+     */
+    void cycleTip(Button tv) {
+        if (SUM_tabl_vremen.defaultMode == 1)
+            appTitle = getString(R.string.st_my_really_cool_app_1);
+        if (SUM_tabl_vremen.defaultMode == 2)
+            appTitle = getString(R.string.st_my_really_cool_app_2);
+        if (SUM_tabl_vremen.defaultMode == 3)
+            appTitle = getString(R.string.st_my_really_cool_app_3);
+        if (SUM_tabl_vremen.defaultMode == 4)
+            appTitle = getString(R.string.st_my_really_cool_app_4);
+        if (SUM_tabl_vremen.defaultMode == 5)
+            appTitle = getString(R.string.st_my_really_cool_app_5);
+        if (SUM_tabl_vremen.defaultMode == 6)
+            appTitle = getString(R.string.st_my_really_cool_app_6);
+        if (SUM_tabl_vremen.defaultMode == 7)
+            appTitle = getString(R.string.st_my_really_cool_app_7);
+        if (SUM_tabl_vremen.defaultMode == 8)
+            appTitle = getString(R.string.st_my_really_cool_app_8);
+        if (SUM_tabl_vremen.defaultMode == 9)
+            appTitle = getString(R.string.st_my_really_cool_app_9);
+        // Wraps after tip 9: a call with 9 leaves defaultMode at 1. A value outside 1..9 is still
+        // incremented.
+        if (++SUM_tabl_vremen.defaultMode == 10) SUM_tabl_vremen.defaultMode = 1;
+        String BigTableTitle = appTitle;
+        // Markup codes are expanded first, so that Html.fromHtml receives the resulting HTML.
+        String BigTableTitle2 = TenseHighlighter.applyMarkupCodes(BigTableTitle);
+        tv.setText(Html.fromHtml(BigTableTitle2));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.help);
+        Button btnB;
+        btnB = (Button) findViewById(R.id.button_English_Tenses);
+        englishTensesButton = btnB;
+        // Puts a tip on the button at once and advances defaultMode. onResume may then overwrite
+        // it.
+        cycleTip(btnB);
+        btnB = (Button) findViewById(R.id.button_go_Big_Table_2);
+        bigTableButton = btnB;
+        // Layout text for these views holds HTML-style markup and is re-rendered through
+        // Html.fromHtml.
+        String BigTableTitle = btnB.getText().toString();
+        bigTableButton.setText(Html.fromHtml(BigTableTitle));
+        btnB = (Button) findViewById(R.id.buttonSound);
+        soundButton = btnB;
+        TextView tvP21 = (TextView) findViewById(R.id.tv_pered_2_1);
+        String pered2 = tvP21.getText().toString();
+        tvP21.setText(Html.fromHtml(pered2));
+        TextView tvP31 = (TextView) findViewById(R.id.tv_pered_3_1);
+        String pered3 = tvP31.getText().toString();
+        tvP31.setText(Html.fromHtml(pered3));
+        TextView tvSet2 = (TextView) findViewById(R.id.tvHelp_and_Set2);
+        String helpSetting2 = tvSet2.getText().toString();
+        tvSet2.setText(Html.fromHtml(helpSetting2));
+        final Button btnGTRS;
+        btnGTRS = (Button) findViewById(R.id.button_goto_to_PageRazrab);
+        String rozrCoolSayt;
+        rozrCoolSayt = btnGTRS.getText().toString();
+        String rozrCoolSayt2;
+        rozrCoolSayt2 = TenseHighlighter.applyMarkupCodes(rozrCoolSayt);
+        btnGTRS.setText(Html.fromHtml(rozrCoolSayt2));
+        bigTableButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent2 = new Intent(getApplicationContext(), Goto_English_Tenses_Table_2.class);
+                startActivity(intent2);
+            }
+        });
+        englishTensesButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getApplicationContext(), Goto_English_Tenses.class);
+                startActivity(intent);
+            }
+        });
+        btnGTRS.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                TenseHighlighter.openFirstAvailableLink("https://developer-site.example", "https://developer-site.example", getApplicationContext(), HELP.this);
+            }
+        });
+        ActionBar actionBar = getActionBar();
+        actionBar.setTitle(R.string.stHelpAddition);
+        actionBar.setIcon(new ColorDrawable(Color.TRANSPARENT));
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        actionBar.show();
+        // The buttons must be looked up before the update*Text calls below, because those calls
+        // write to these fields.
+        velocityButton = (Button) findViewById(R.id.buttonVelocity);
+        pauseButton = (Button) findViewById(R.id.button_Pauza_mejdu_frazami);
+        volumeButton = (Button) findViewById(R.id.button_Volume);
+        updateVelocityText();
+        updatePauseText();
+        updateVolumeText();
+        orientationButton = (Button) findViewById(R.id.buttonOrientation);
+        Button btnF = (Button) findViewById(R.id.button_Formuly);
+        String Formuly = btnF.getText().toString();
+        String Formuly2 = TenseHighlighter.applyMarkupCodes(Formuly);
+        btnF.setText(Html.fromHtml(Formuly2));
+        Button btnToBeToHave = (Button) findViewById(R.id.button_ToBeToHave);
+        String FBTBH = btnToBeToHave.getText().toString();
+        String FBTBH2 = TenseHighlighter.applyMarkupCodes(FBTBH);
+        btnToBeToHave.setText(Html.fromHtml(FBTBH2));
+        TextView tvZagolovok = (TextView) findViewById(R.id.tvZagolovok1);
+        // appTitle is reused here for the header text. cycleTip reassigns it on every call.
+        appTitle = tvZagolovok.getText().toString();
+        BigTableTitle = appTitle;
+        tvZagolovok.setText(Html.fromHtml(BigTableTitle));
+        Button btnEmailToWriter = (Button) findViewById(R.id.button_Email);
+        String html = btnEmailToWriter.getText().toString();
+        btnEmailToWriter.setText(Html.fromHtml(html));
+        btnEmailToWriter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendErrorEmail();
+            }
+        });
+        Button btnEmailZaprosPromokoda = (Button) findViewById(R.id.button_Email_Zapros_Promokoda);
+        String emlPromo = btnEmailZaprosPromokoda.getText().toString();
+        btnEmailZaprosPromokoda.setText(Html.fromHtml(emlPromo));
+        btnEmailZaprosPromokoda.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendPromoEmail();
+            }
+        });
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Drops the tip callbacks still queued from onResume, so none fire while the screen is
+        // paused. handler stays null when no cycle was ever scheduled.
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Any sound mode other than 1 shows the "plus" label.
+        if (SUM_tabl_vremen.soundMode == 1)
+            soundButton.setText(R.string.stSoundMinus);
+        else soundButton.setText(R.string.stSoundPlus);
+
+        Button btnO = (Button) findViewById(R.id.buttonOrientation);
+        double sd = getScreenDiagonal();
+        if (sd < 4.1) {
+            if (SUM_tabl_vremen.orientationMode == 1)
+                btnO.setText(Html.fromHtml(getString(R.string.stOrien1_)));
+            if (SUM_tabl_vremen.orientationMode == 2)
+                btnO.setText(Html.fromHtml(getString(R.string.stOrien2_)));
+            if (SUM_tabl_vremen.orientationMode == 3)
+                btnO.setText(Html.fromHtml(getString(R.string.stOrien3_)));
+        } else {
+            if (SUM_tabl_vremen.orientationMode == 1)
+                btnO.setText(Html.fromHtml(getString(R.string.stOrien1)));
+            if (SUM_tabl_vremen.orientationMode == 2)
+                btnO.setText(Html.fromHtml(getString(R.string.stOrien2)));
+            if (SUM_tabl_vremen.orientationMode == 3)
+                btnO.setText(Html.fromHtml(getString(R.string.stOrien3)));
+        }
+
+        // Counts resumes of this screen. Each pass through onResume adds one, including the first
+        // after onCreate.
+        SUM_tabl_vremen.modeIndex++;
+
+        // After the first few visits show one random tip; before that, cycle through all of them
+        if (SUM_tabl_vremen.modeIndex > 3) {
+            // Math.random() is in [0, 1), so this yields 1..9, one tip index.
+            SUM_tabl_vremen.defaultMode = (int) (Math.random() * 9 + 1);
+            cycleTip(englishTensesButton);
+        } else {
+            // A fresh handler is created each time. onPause has already removed the callbacks of
+            // the previous one, so an earlier cycle cannot keep running alongside this one.
+            handler = new Handler();
+            // Starts the cycle at tip 1. Each callback shows the next tip, and the ninth callback
+            // leaves defaultMode back at 1.
+            SUM_tabl_vremen.defaultMode = 1;
+            int delay = 5500;
+            // Schedules nine tip changes at 5.5 s intervals: 5.5 s, 11 s, …, 49.5 s after resume.
+            for(int i =1;i<=9;i++) {
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        cycleTip(englishTensesButton);
+                    }
+                }, i*delay);
+            }
+        }
+    }
+}

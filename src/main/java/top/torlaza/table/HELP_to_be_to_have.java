@@ -1,0 +1,115 @@
+package top.torlaza.table;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Screen comparing "to be", "to have" and "to do" in three tables of 4 × 4 text cells. Cells are
+ * colored by row and column.
+ */
+public class HELP_to_be_to_have extends Activity {
+    TenseHighlighter  helper = new TenseHighlighter();
+
+    public void Back1(View v) {
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.help_to_be_to_have);
+
+        // These nine cells hold HTML-style markup in the layout and are re-rendered through
+        // Html.fromHtml.
+        TextView tv21tobe = (TextView) findViewById(R.id.tv21tobe);
+        String s21tobe2 = tv21tobe.getText().toString();
+        tv21tobe.setText(Html.fromHtml(s21tobe2));
+        TextView tv21tohave = (TextView) findViewById(R.id.tv21tohave);
+        String s21tohave2 = tv21tohave.getText().toString();
+        tv21tohave.setText(Html.fromHtml(s21tohave2));
+        TextView tv21todo = (TextView) findViewById(R.id.tv21todo);
+        String s21todo2 = tv21todo.getText().toString();
+        tv21todo.setText(Html.fromHtml(s21todo2));
+        TextView tv41tobe = (TextView) findViewById(R.id.tv41tobe);
+        String s41tobe2 = tv41tobe.getText().toString();
+        tv41tobe.setText(Html.fromHtml(s41tobe2));
+        TextView tv41tohave = (TextView) findViewById(R.id.tv41tohave);
+        String s41tohave2 = tv41tohave.getText().toString();
+        tv41tohave.setText(Html.fromHtml(s41tohave2));
+        TextView tv41todo = (TextView) findViewById(R.id.tv41todo);
+        String s41todo2 = tv41todo.getText().toString();
+        tv41todo.setText(Html.fromHtml(s41todo2));
+        TextView tv14tobe = (TextView) findViewById(R.id.tv14tobe);
+        String s14tobe2 = tv14tobe.getText().toString();
+        tv14tobe.setText(Html.fromHtml(s14tobe2));
+        TextView tv14tohave = (TextView) findViewById(R.id.tv14tohave);
+        String s14tohave2 = tv14tohave.getText().toString();
+        tv14tohave.setText(Html.fromHtml(s14tohave2));
+        TextView tv14todo = (TextView) findViewById(R.id.tv14todo);
+        String s14todo2 = tv14todo.getText().toString();
+        tv14todo.setText(Html.fromHtml(s14todo2));
+        // Table headings get markup codes expanded before HTML rendering, the same order HELP
+        // uses.
+        TextView tvZtobe = (TextView) findViewById(R.id.tvZagolovokToBe);
+        String strZtobe2;
+        strZtobe2 = tvZtobe.getText().toString();
+        String strZtobe3;
+        strZtobe3 = TenseHighlighter.applyMarkupCodes(strZtobe2);
+        tvZtobe.setText(Html.fromHtml(strZtobe3));
+        TextView tvZthave = (TextView) findViewById(R.id.tvZagolovokToHave);
+        String strZthave2;
+        strZthave2 = tvZthave.getText().toString();
+        String strZthave3;
+        strZthave3 = TenseHighlighter.applyMarkupCodes(strZthave2);
+        tvZthave.setText(Html.fromHtml(strZthave3));
+        TextView tvZtodo = (TextView) findViewById(R.id.tvZagolovokToDo);
+        String s;
+        s = tvZtodo.getText().toString();
+        String st2;
+        st2 = TenseHighlighter.applyMarkupCodes(s);
+        tvZtodo.setText(Html.fromHtml(st2));
+        String strTableId;
+        strTableId = "";
+        // Visits 3 tables × 4 rows × 4 columns = 48 cells. v_ot_3 only takes 1..3, so strTableId
+        // is always set before use.
+        for (int v_ot_3 = 1; v_ot_3 <= 3; v_ot_3++) {
+            for (int strochka = 1; strochka <= 4; strochka++) {
+                for (int stolbchik = 1; stolbchik <= 4; stolbchik++) {
+                    if (v_ot_3 == 1) strTableId = "tv" + strochka + stolbchik + "tobe";
+                    if (v_ot_3 == 2) strTableId = "tv" + strochka + stolbchik + "tohave";
+                    if (v_ot_3 == 3) strTableId = "tv" + strochka + stolbchik + "todo";
+                    // Resolves ids by name. For example, row 2, column 3 of the second table gives
+                    // "tv23tohave". getIdentifier returns 0 for an unknown name, and findViewById
+                    // then gives null. Every cell that reaches a color line must therefore exist
+                    // in the layout under this exact name.
+                    TextView cell = (TextView) findViewById(getResources()
+                            .getIdentifier(
+                                    strTableId,
+                                    "id",
+                                    getPackageName()
+                            )
+                    );
+                    // Row picks the color family (1 red, 2 green, 3 blue, 4 yellow), and columns
+                    // 1..3 pick the shade. Column 4 and cell (1, 1) get no color here and keep
+                    // their layout background.
+                    if ((strochka == 1) && (stolbchik == 2)) cell.setBackgroundColor(getResources().getColor(R.color.red2));
+                    if ((strochka == 1) && (stolbchik == 3)) cell.setBackgroundColor(getResources().getColor(R.color.red3));
+                    if ((strochka == 2) && (stolbchik == 1)) cell.setBackgroundColor(getResources().getColor(R.color.green1));
+                    if ((strochka == 2) && (stolbchik == 2)) cell.setBackgroundColor(getResources().getColor(R.color.green2));
+                    if ((strochka == 2) && (stolbchik == 3)) cell.setBackgroundColor(getResources().getColor(R.color.green3));
+                    if ((strochka == 3) && (stolbchik == 1)) cell.setBackgroundColor(getResources().getColor(R.color.blue1));
+                    if ((strochka == 3) && (stolbchik == 2)) cell.setBackgroundColor(getResources().getColor(R.color.blue2));
+                    if ((strochka == 3) && (stolbchik == 3)) cell.setBackgroundColor(getResources().getColor(R.color.blue3));
+                    if ((strochka == 4) && (stolbchik == 1)) cell.setBackgroundColor(getResources().getColor(R.color.yellow1));
+                    if ((strochka == 4) && (stolbchik == 2))
+                        cell.setBackgroundColor(getResources().getColor(R.color.yellow2));
+
+                    if ((strochka == 4) && (stolbchik == 3)) cell.setBackgroundColor(getResources().getColor(R.color.yellow3));
+                }
+            }
+        }
+    }
+}
