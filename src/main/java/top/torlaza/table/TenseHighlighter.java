@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -52,7 +53,13 @@ public class TenseHighlighter {
         }
     }
 
+    /**
+     * Pads parent on all four sides by dpPadding density-independent pixels.
+     */
     static void applyViewPadding(Context context, ViewGroup parent, float dpPadding) {
+        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpPadding,
+                context.getResources().getDisplayMetrics());
+        parent.setPadding(px, px, px, px);
     }
 
     /**
