@@ -1,5 +1,7 @@
 package app.collections;
 
+import java.util.Arrays;
+
 /**
  * Shared empty arrays, capacity rounding and the binary searches that IntSparseMap and
  * LongSparseMap rest on.
@@ -27,39 +29,13 @@ class ArrayHelpers {
 
     /**
      * Searches the first size entries of the sorted array. Returns the index of value, or the
-     * complement of the index where it would be inserted.
+     * complement of the index where it would be inserted, as Arrays.binarySearch does.
      */
     static int binarySearchInts(int[] array, int size, int value) {
-        int lo = 0;
-        int hi = size - 1;
-        while (lo <= hi) {
-            int mid = (lo + hi) >>> 1;
-            int midVal = array[mid];
-            if (midVal < value) {
-                lo = mid + 1;
-            } else if (midVal > value) {
-                hi = mid - 1;
-            } else {
-                return mid;
-            }
-        }
-        return ~lo;
+        return Arrays.binarySearch(array, 0, size, value);
     }
 
     static int binarySearchLongs(long[] array, int size, long value) {
-        int lo = 0;
-        int hi = size - 1;
-        while (lo <= hi) {
-            int mid = (lo + hi) >>> 1;
-            long midVal = array[mid];
-            if (midVal < value) {
-                lo = mid + 1;
-            } else if (midVal > value) {
-                hi = mid - 1;
-            } else {
-                return mid;
-            }
-        }
-        return ~lo;
+        return Arrays.binarySearch(array, 0, size, value);
     }
 }
