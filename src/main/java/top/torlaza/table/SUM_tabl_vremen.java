@@ -231,8 +231,9 @@ public class SUM_tabl_vremen extends Activity {
         for (int tense = 1; tense <= 3; tense++) {
             for (int index = 0; index <= 15; index++) {
                 TextView tv = cell(tense, index / 4 + 2, index % 4 + 2);
-                formCache[tense - 1][index / 4][index % 4] = tv.getText().toString();
-                tv.setText(Html.fromHtml(TenseHighlighter.formatVerbsWithSpacing(tv.getText().toString())));
+                String pool = tv.getText().toString();
+                formCache[tense - 1][index / 4][index % 4] = pool;
+                tv.setText(Html.fromHtml(TenseHighlighter.formatVerbsWithSpacing(pool)));
             }
         }
     }
