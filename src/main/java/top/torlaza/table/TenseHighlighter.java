@@ -127,9 +127,9 @@ public class TenseHighlighter {
                 alertdialog.dismiss();
                 activity.getPackageName();
                 try {
-                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=top.torlaza.tenses")));
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=top.torlaza.tenses")));
                 } catch (ActivityNotFoundException e) {
-                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("")));
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("")));
                 }
                 // The calling activity is finished once the store intent has been started.
                 activity.finish();

@@ -2,10 +2,13 @@ package top.torlaza.table;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -184,6 +188,27 @@ public class ScreensTest {
         resolve("https://vendor.example");
         assertEquals("https://vendor.example", started(start(Goto_English_Tenses.class)));
         assertEquals("https://vendor.example", started(start(Goto_English_Tenses_Table_2.class)));
+    }
+
+    /**
+     * The update dialog that the short-forms screen shows: "Now" opens the store page, "Another
+     * time" only closes it.
+     */
+    @Test
+    public void updateDialogNowOpensTheStorePageAndAnotherTimeOnlyCloses() {
+        SUM_tabl_vremen_sokr forms = start(SUM_tabl_vremen_sokr.class);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(0);
+        assertFalse(dialog.isShowing());
+        assertNull(shadowOf(forms).getNextStartedActivity());
+
+        forms = start(SUM_tabl_vremen_sokr.class);
+        dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertFalse(dialog.isShowing());
+        assertEquals("market://details?id=top.torlaza.tenses", started(forms));
     }
 
     /**
