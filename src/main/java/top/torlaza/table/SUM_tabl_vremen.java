@@ -211,12 +211,15 @@ public class SUM_tabl_vremen extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sum_tabl_vremen);
-        preferences = getSharedPreferences("settings", MODE_PRIVATE);
-        speedMode = preferences.getInt("speedMode", speedMode);
-        pauseBetweenPhrases = preferences.getInt("pauseBetweenPhrases", pauseBetweenPhrases);
-        volumeMode = preferences.getInt("volumeMode", volumeMode);
-        soundMode = preferences.getInt("soundMode", soundMode);
-        orientationMode = preferences.getInt("orientationMode", orientationMode);
+        // The stored modes are read once a process; a later creation keeps those in memory.
+        if (preferences == null) {
+            preferences = getSharedPreferences("settings", MODE_PRIVATE);
+            speedMode = preferences.getInt("speedMode", speedMode);
+            pauseBetweenPhrases = preferences.getInt("pauseBetweenPhrases", pauseBetweenPhrases);
+            volumeMode = preferences.getInt("volumeMode", volumeMode);
+            soundMode = preferences.getInt("soundMode", soundMode);
+            orientationMode = preferences.getInt("orientationMode", orientationMode);
+        }
 
         scrollSummary = (ScrollView) findViewById(R.id.svSummary);
         scrollWide = (HorizontalScrollView) findViewById(R.id.scrollWide);

@@ -48,6 +48,7 @@ public class ScreensTest {
         SUM_tabl_vremen.orientationMode = 1;
         SUM_tabl_vremen.defaultMode = 1;
         SUM_tabl_vremen.modeIndex = 0;
+        SUM_tabl_vremen.preferences = null;
     }
 
     static <T extends Activity> T start(Class<T> screen) {

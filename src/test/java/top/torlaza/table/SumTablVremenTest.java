@@ -19,8 +19,10 @@ import android.speech.tts.TextToSpeech;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -152,11 +154,24 @@ public class SumTablVremenTest {
         click(help, R.id.buttonOrientation);
         SUM_tabl_vremen.volumeMode = 5;
         SUM_tabl_vremen.orientationMode = 1;
+        SUM_tabl_vremen.preferences = null;
 
         SUM_tabl_vremen again = start(SUM_tabl_vremen.class);
         assertEquals(1, SUM_tabl_vremen.volumeMode);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, again.getRequestedOrientation());
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void modesChangedAfterTheLastSaveSurviveARecreatedMainScreen() {
+        ActivityController<SUM_tabl_vremen> main = Robolectric.buildActivity(SUM_tabl_vremen.class).setup();
+        HELP help = start(HELP.class);
+        click(help, R.id.buttonOrientation);
+        click(help, R.id.buttonVelocity);
+        click(help, R.id.buttonSound);
+        main.recreate();
+        assertEquals(5, SUM_tabl_vremen.speedMode);
+        assertEquals(1, SUM_tabl_vremen.soundMode);
     }
 }
