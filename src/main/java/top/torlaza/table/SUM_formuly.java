@@ -108,9 +108,13 @@ public class SUM_formuly extends Activity {
 				int ResID = getResources().getIdentifier(StString, "id",
 						getPackageName());
 				TextView tv_txt2 = (TextView) findViewById(ResID);
-				String tv_txt = tv_txt2.getText().toString();
-				tv_txt = TenseHighlighter.applyMarkupCodes(tv_txt);
-				tv_txt2.setText(Html.fromHtml(textDecoder.highlightTenses(tv_txt)));
+				// The four labels rendered above keep that rendering; reading their styled text
+				// back as a plain string would drop its markup.
+				if (tv_txt2 != tv_1f && tv_txt2 != tv_3f && tv_txt2 != tv_4f && tv_txt2 != tv_6f) {
+					String tv_txt = tv_txt2.getText().toString();
+					tv_txt = TenseHighlighter.applyMarkupCodes(tv_txt);
+					tv_txt2.setText(Html.fromHtml(textDecoder.highlightTenses(tv_txt)));
+				}
 
 				// Rows 1 to 3 use red, green and blue, and rows 4 to 6 repeat that order. The
 				// column number picks shade 1 to 5.

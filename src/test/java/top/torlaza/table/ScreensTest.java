@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -104,6 +105,9 @@ public class ScreensTest {
         assertEquals(color(R.color.green3), background(formulas, "tv23f"));
         assertEquals(color(R.color.blue5), background(formulas, "tv65f"));
         assertEquals(color(R.color.yellow4), background(formulas, "tvNazv4f_"));
+        Spanned present = (Spanned) ((TextView) formulas.findViewById(R.id.tv11f)).getText();
+        assertEquals(1, present.getSpans(0, present.length(), StyleSpan.class).length);
+        assertEquals(color(R.color.red1), background(formulas, "tv11f"));
 
         HELP_to_be_to_have verbs = start(HELP_to_be_to_have.class);
         assertEquals("To be", text(verbs, R.id.tvZagolovokToBe));
