@@ -18,9 +18,9 @@ import java.util.Calendar;
 
 /**
  * Static helpers that turn lesson text into HTML fragments for Html.fromHtml, plus a few small
- * Android UI and random utilities. Each highlighter is a chain of plain String.replace calls run
- * in order. A later pattern also sees the markup that earlier ones inserted, so reordering the
- * chain changes the output.
+ * Android UI and random utilities. Each highlighter is a chain of String.replace and replaceAll
+ * calls run in order. A later pattern also sees the markup that earlier ones inserted, so
+ * reordering the chain changes the output.
  */
 public class TenseHighlighter {
     /**
@@ -207,17 +207,17 @@ public class TenseHighlighter {
                 .replace("he ", "he&nbsp;&nbsp; ")
                 .replace("You ", "You&nbsp; ")
                 .replace("you ", "you&nbsp; ")
-                .replace("Was", "Was&nbsp;")
-                .replace("was", "was&nbsp;")
+                .replaceAll("\\bWas\\b", "Was&nbsp;")
+                .replaceAll("\\bwas\\b", "was&nbsp;")
                 .replace("Would", "Would&nbsp;")
                 .replace("would", "would&nbsp;")
                 .replace("w_d", "would")
-                .replace("Has", "Has&nbsp;")
-                .replace("has", "has&nbsp;")
-                .replace("Is", "Is&nbsp;")
-                .replace("is", "is&nbsp;")
-                .replace("Am", "Am&nbsp;")
-                .replace("am", "am&nbsp;")
+                .replaceAll("\\bHas\\b", "Has&nbsp;")
+                .replaceAll("\\bhas\\b", "has&nbsp;")
+                .replaceAll("\\bIs\\b", "Is&nbsp;")
+                .replaceAll("\\bis\\b", "is&nbsp;")
+                .replaceAll("\\bAm\\b", "Am&nbsp;")
+                .replaceAll("\\bam\\b", "am&nbsp;")
                 .replace("do ", "do&nbsp;&nbsp; ")
                 .replace("Do ", "Do&nbsp;&nbsp; ")
                 .replace(" ", "@")

@@ -34,6 +34,9 @@ public class TenseHighlighterTest {
                 TenseHighlighter.formatVerbsWithSpacing("  He   works "));
         assertEquals("You&nbsp;<small>&nbsp;</small><font color='blue'>would</font><small>&nbsp;</small>work",
                 TenseHighlighter.formatVerbsWithSpacing("You w_d work"));
+        assertEquals("I&nbsp;&nbsp;&nbsp;<small>&nbsp;</small>fin<font color='blue'>is</font>h<font color='blue'>ed</font>"
+                        + "<small>&nbsp;</small>a<small>&nbsp;</small>n<font color='blue'>am</font>e",
+                TenseHighlighter.formatVerbsWithSpacing("I finished a name"));
         assertEquals("I <font color='#800000'>not</font> work<font color='blue'>ing</font>",
                 TenseHighlighter.highlightVerbForms(" I not working"));
         assertEquals("<font color='maroon'><b>S</b> + V </font><font color='red'>When?</font><font color='maroon'></font>",
