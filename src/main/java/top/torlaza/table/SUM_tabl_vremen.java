@@ -149,8 +149,9 @@ public class SUM_tabl_vremen extends Activity {
             pauseButton.setText(R.string.stContinue);
         } else {
             pauseButton.setText(R.string.stPause);
-            // still paused while the sequence restarts, so the cells are not cleared
-            startSequence();
+            // Step 0 means a queued tick took the pause, so the sequence restarts from it, still
+            // paused so the cells are not cleared. Otherwise the queued ticks simply go on.
+            if (playbackStep == 0) startSequence();
             paused = false;
         }
     }

@@ -185,8 +185,9 @@ public class SUM_tabl_vremen_sokr extends Activity {
             pauseButton.setText(R.string.stContinue);
         } else {
             pauseButton.setText(R.string.stPause);
-            // still paused while the sequence restarts, so the cells are not cleared
-            startSequence();
+            // Stage 0 means a queued cell took the pause, so the sequence restarts from it, still
+            // paused so the cells are not cleared. Otherwise the queued cells simply go on.
+            if (stage == 0) startSequence();
             paused = false;
         }
     }

@@ -253,6 +253,10 @@ public class ScreensTest {
         assertEquals("He works", text(forms, R.id.tv22tabl1sokr));
         assertEquals("He's working", text(forms, R.id.tv23tabl1sokr));
         assertEquals("", text(forms, R.id.tv32tabl1sokr));
+        click(forms, R.id.buttonPause);
+        click(forms, R.id.buttonPause);
+        idle(SUM_tabl_vremen.stepDelayMs);
+        assertEquals("He's worked", text(forms, R.id.tv24tabl1sokr));
 
         click(forms, R.id.buttonTrainer);
         idle(SUM_tabl_vremen.stepDelayMs);
@@ -273,7 +277,7 @@ public class ScreensTest {
         idle(200000);
         assertEquals("I'd have been working", text(forms, R.id.tv55tabl1sokr));
         assertEquals("I don't work", text(forms, R.id.tv22tabl2sokr));
-        assertEquals(32 + 2, speech.getSpokenTextList().size());
+        assertEquals(32 + 3, speech.getSpokenTextList().size());
         assertFalse(forms.findViewById(R.id.buttonPause).isEnabled());
     }
 }

@@ -106,16 +106,15 @@ public class SumTablVremenTest {
     }
 
     @Test
-    public void aSecondStartCancelsTheRun() {
+    public void continueBeforeTheNextCellKeepsTheRunGoing() {
         click(table, R.id.buttonTrainer);
         click(table, R.id.buttonPause);
         click(table, R.id.buttonPause);
-        assertEquals(2, table.playbackStep);
+        assertEquals(1, table.playbackStep);
         idle(3L * SUM_tabl_vremen.delayMs);
-        assertEquals(0, table.playbackStep);
-        assertEquals(table.getString(R.string.stTrainer), text(table, R.id.buttonTrainer));
-        assertFalse(table.findViewById(R.id.buttonPause).isEnabled());
-        assertEquals("", cell(0));
+        assertEquals(table.getString(R.string.stStop2), text(table, R.id.buttonTrainer));
+        assertTrue(table.findViewById(R.id.buttonPause).isEnabled());
+        assertFalse(cell(1).isEmpty());
     }
 
     @Test
