@@ -486,14 +486,14 @@ public class TenseHighlighter {
                 .replace("be&",
                         "<font color='be&'>be@</font>")
                 .replace("not",
-                        "<font color='not'>not</font>")
-                .replace("have",
+                        "<font color='#800000'>not</font>")
+                .replaceAll("have(?!n't)",
                         "<font color='blue'>have</font>")
-                .replace("had",
+                .replaceAll("had(?!n't)",
                         "<font color='blue'>had</font>")
-                .replace("was",
+                .replaceAll("was(?!n't)",
                         "<font color='blue'>was</font>")
-                .replace("were",
+                .replaceAll("were(?!n't)",
                         "<font color='blue'>were</font>")
                 .replace("works",
                         "work<font color='blue'>s</font>")
@@ -555,14 +555,14 @@ public class TenseHighlighter {
                 .replace("be&",
                         "<font color='be&'>be@</font>")
                 .replace("not",
-                        "<font color='not'>not</font>")
-                .replace("have",
+                        "<font color='#800000'>not</font>")
+                .replaceAll("have(?!n't)",
                         "<font color='blue'>have</font>")
-                .replace("had",
+                .replaceAll("had(?!n't)",
                         "<font color='blue'>had</font>")
-                .replace("was",
+                .replaceAll("was(?!n't)",
                         "<font color='blue'>was</font>")
-                .replace("were",
+                .replaceAll("were(?!n't)",
                         "<font color='blue'>were</font>")
                 .replace("works",
                         "work<font color='blue'>s</font>")
@@ -655,7 +655,7 @@ public class TenseHighlighter {
                 .replace("I3", "<b>I3</b>")
                 .replace("S ", "<b>S </b>")
 
-                .replace("PRESE<b>N</b>T", "<font color='#800000'>PRESENT</font>")
+                .replace("PRESENT", "<font color='#800000'>PRESENT</font>")
                 .replace("PAST", "<font color='#800000'>PAST</font>")
                 .replace("FUTURE", "<font color='#800000'>FUTURE</font>")
                 .replace("Simple", "<font color='#800000'>Simple</font>")
