@@ -62,18 +62,18 @@ public class Goto_English_Tenses extends Activity {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://vendor.example")));
 				}
 		
-		TextView titletxt=(TextView)findViewById(R.id.tvZagolovok1_otzyv);
+		TextView titletxt=findViewById(R.id.tvZagolovok1_otzyv);
 		// Each label's layout text is read back, passed through applyMarkupCodes and rendered as
 		// HTML.
 		titletxt.setText(Html.fromHtml(TenseHighlighter.applyMarkupCodes(titletxt.getText().toString())));
 
-		TextView tvSsylki_otzyv=(TextView)findViewById(R.id.tvSsylki_otzyv_1);
+		TextView tvSsylki_otzyv=findViewById(R.id.tvSsylki_otzyv_1);
 		tvSsylki_otzyv.setText(Html.fromHtml(TenseHighlighter.applyMarkupCodes(tvSsylki_otzyv.getText().toString())));
 
-		TextView tvSsylki_otzyv_3=(TextView)findViewById(R.id.tvSsylki_otzyv_3);
+		TextView tvSsylki_otzyv_3=findViewById(R.id.tvSsylki_otzyv_3);
 		tvSsylki_otzyv_3.setText(Html.fromHtml(TenseHighlighter.applyMarkupCodes(tvSsylki_otzyv_3.getText().toString())));
 
-		Button btnSite=(Button)findViewById(R.id.btnSite);
+		Button btnSite=findViewById(R.id.btnSite);
 		btnSite.setText(Html.fromHtml(TenseHighlighter.applyMarkupCodes(btnSite.getText().toString())));	
 		btnSite.setOnClickListener(new View.OnClickListener() {
 			

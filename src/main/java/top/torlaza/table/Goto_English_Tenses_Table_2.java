@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -33,7 +32,7 @@ public class Goto_English_Tenses_Table_2 extends Activity {
 		super.onCreate(savedInstanceState);
 	 
 		setContentView(R.layout.goto_app);
-	    TenseHighlighter.applyViewPadding(this, (ViewGroup) findViewById(R.id.RL_1), 0.0F);
+	    TenseHighlighter.applyViewPadding(this, findViewById(R.id.RL_1), 0.0F);
 
 	        String url;
 			url = "https://vendor.example";
@@ -46,17 +45,17 @@ public class Goto_English_Tenses_Table_2 extends Activity {
 						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://vendor.example")));
 					}
 		
-		TextView titletxt=(TextView)findViewById(R.id.tvZagolovok1_otzyv);
+		TextView titletxt=findViewById(R.id.tvZagolovok1_otzyv);
 		// Each label's layout text goes through applyMarkupCodes and is shown as HTML.
 		titletxt.setText(Html.fromHtml(TenseHighlighter.applyMarkupCodes(titletxt.getText().toString())));
 
-		TextView tvSsylki_otzyv=(TextView)findViewById(R.id.tvSsylki_otzyv_1);
+		TextView tvSsylki_otzyv=findViewById(R.id.tvSsylki_otzyv_1);
 		tvSsylki_otzyv.setText(Html.fromHtml(TenseHighlighter.applyMarkupCodes(tvSsylki_otzyv.getText().toString())));
 
-		TextView tvSsylki_otzyv_3=(TextView)findViewById(R.id.tvSsylki_otzyv_3);
+		TextView tvSsylki_otzyv_3=findViewById(R.id.tvSsylki_otzyv_3);
 		tvSsylki_otzyv_3.setText(Html.fromHtml(TenseHighlighter.applyMarkupCodes(tvSsylki_otzyv_3.getText().toString())));
 
-		Button btnSite=(Button)findViewById(R.id.btnSite);
+		Button btnSite=findViewById(R.id.btnSite);
 		btnSite.setText(Html.fromHtml(TenseHighlighter.applyMarkupCodes(btnSite.getText().toString())));	
 		btnSite.setOnClickListener(new View.OnClickListener() {
 			

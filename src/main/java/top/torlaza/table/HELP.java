@@ -313,30 +313,30 @@ public class HELP extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.help);
         Button btnB;
-        btnB = (Button) findViewById(R.id.button_English_Tenses);
+        btnB = findViewById(R.id.button_English_Tenses);
         englishTensesButton = btnB;
         // Puts a tip on the button at once and advances defaultMode. onResume may then overwrite
         // it.
         cycleTip(btnB);
-        btnB = (Button) findViewById(R.id.button_go_Big_Table_2);
+        btnB = findViewById(R.id.button_go_Big_Table_2);
         bigTableButton = btnB;
         // Layout text for these views holds HTML-style markup and is re-rendered through
         // Html.fromHtml.
         String BigTableTitle = btnB.getText().toString();
         bigTableButton.setText(Html.fromHtml(BigTableTitle));
-        btnB = (Button) findViewById(R.id.buttonSound);
+        btnB = findViewById(R.id.buttonSound);
         soundButton = btnB;
-        TextView tvP21 = (TextView) findViewById(R.id.tv_pered_2_1);
+        TextView tvP21 = findViewById(R.id.tv_pered_2_1);
         String pered2 = tvP21.getText().toString();
         tvP21.setText(Html.fromHtml(pered2));
-        TextView tvP31 = (TextView) findViewById(R.id.tv_pered_3_1);
+        TextView tvP31 = findViewById(R.id.tv_pered_3_1);
         String pered3 = tvP31.getText().toString();
         tvP31.setText(Html.fromHtml(pered3));
-        TextView tvSet2 = (TextView) findViewById(R.id.tvHelp_and_Set2);
+        TextView tvSet2 = findViewById(R.id.tvHelp_and_Set2);
         String helpSetting2 = tvSet2.getText().toString();
         tvSet2.setText(Html.fromHtml(helpSetting2));
         final Button btnGTRS;
-        btnGTRS = (Button) findViewById(R.id.button_goto_to_PageRazrab);
+        btnGTRS = findViewById(R.id.button_goto_to_PageRazrab);
         String rozrCoolSayt;
         rozrCoolSayt = btnGTRS.getText().toString();
         String rozrCoolSayt2;
@@ -369,27 +369,27 @@ public class HELP extends Activity {
         actionBar.show();
         // The buttons must be looked up before the update*Text calls below, because those calls
         // write to these fields.
-        velocityButton = (Button) findViewById(R.id.buttonVelocity);
-        pauseButton = (Button) findViewById(R.id.button_Pauza_mejdu_frazami);
-        volumeButton = (Button) findViewById(R.id.button_Volume);
+        velocityButton = findViewById(R.id.buttonVelocity);
+        pauseButton = findViewById(R.id.button_Pauza_mejdu_frazami);
+        volumeButton = findViewById(R.id.button_Volume);
         updateVelocityText();
         updatePauseText();
         updateVolumeText();
-        orientationButton = (Button) findViewById(R.id.buttonOrientation);
-        Button btnF = (Button) findViewById(R.id.button_Formuly);
+        orientationButton = findViewById(R.id.buttonOrientation);
+        Button btnF = findViewById(R.id.button_Formuly);
         String Formuly = btnF.getText().toString();
         String Formuly2 = TenseHighlighter.applyMarkupCodes(Formuly);
         btnF.setText(Html.fromHtml(Formuly2));
-        Button btnToBeToHave = (Button) findViewById(R.id.button_ToBeToHave);
+        Button btnToBeToHave = findViewById(R.id.button_ToBeToHave);
         String FBTBH = btnToBeToHave.getText().toString();
         String FBTBH2 = TenseHighlighter.applyMarkupCodes(FBTBH);
         btnToBeToHave.setText(Html.fromHtml(FBTBH2));
-        TextView tvZagolovok = (TextView) findViewById(R.id.tvZagolovok1);
+        TextView tvZagolovok = findViewById(R.id.tvZagolovok1);
         // appTitle is reused here for the header text. cycleTip reassigns it on every call.
         appTitle = tvZagolovok.getText().toString();
         BigTableTitle = appTitle;
         tvZagolovok.setText(Html.fromHtml(BigTableTitle));
-        Button btnEmailToWriter = (Button) findViewById(R.id.button_Email);
+        Button btnEmailToWriter = findViewById(R.id.button_Email);
         String html = btnEmailToWriter.getText().toString();
         btnEmailToWriter.setText(Html.fromHtml(html));
         btnEmailToWriter.setOnClickListener(new View.OnClickListener() {
@@ -398,7 +398,7 @@ public class HELP extends Activity {
                 sendErrorEmail();
             }
         });
-        Button btnEmailZaprosPromokoda = (Button) findViewById(R.id.button_Email_Zapros_Promokoda);
+        Button btnEmailZaprosPromokoda = findViewById(R.id.button_Email_Zapros_Promokoda);
         String emlPromo = btnEmailZaprosPromokoda.getText().toString();
         btnEmailZaprosPromokoda.setText(Html.fromHtml(emlPromo));
         btnEmailZaprosPromokoda.setOnClickListener(new View.OnClickListener() {
@@ -425,7 +425,7 @@ public class HELP extends Activity {
             soundButton.setText(R.string.stSoundMinus);
         else soundButton.setText(R.string.stSoundPlus);
 
-        Button btnO = (Button) findViewById(R.id.buttonOrientation);
+        Button btnO = findViewById(R.id.buttonOrientation);
         double sd = getScreenDiagonal();
         if (sd < 4.1) {
             if (SUM_tabl_vremen.orientationMode == 1)

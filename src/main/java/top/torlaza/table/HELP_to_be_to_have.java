@@ -24,48 +24,48 @@ public class HELP_to_be_to_have extends Activity {
 
         // These nine cells hold HTML-style markup in the layout and are re-rendered through
         // Html.fromHtml.
-        TextView tv21tobe = (TextView) findViewById(R.id.tv21tobe);
+        TextView tv21tobe = findViewById(R.id.tv21tobe);
         String s21tobe2 = tv21tobe.getText().toString();
         tv21tobe.setText(Html.fromHtml(s21tobe2));
-        TextView tv21tohave = (TextView) findViewById(R.id.tv21tohave);
+        TextView tv21tohave = findViewById(R.id.tv21tohave);
         String s21tohave2 = tv21tohave.getText().toString();
         tv21tohave.setText(Html.fromHtml(s21tohave2));
-        TextView tv21todo = (TextView) findViewById(R.id.tv21todo);
+        TextView tv21todo = findViewById(R.id.tv21todo);
         String s21todo2 = tv21todo.getText().toString();
         tv21todo.setText(Html.fromHtml(s21todo2));
-        TextView tv41tobe = (TextView) findViewById(R.id.tv41tobe);
+        TextView tv41tobe = findViewById(R.id.tv41tobe);
         String s41tobe2 = tv41tobe.getText().toString();
         tv41tobe.setText(Html.fromHtml(s41tobe2));
-        TextView tv41tohave = (TextView) findViewById(R.id.tv41tohave);
+        TextView tv41tohave = findViewById(R.id.tv41tohave);
         String s41tohave2 = tv41tohave.getText().toString();
         tv41tohave.setText(Html.fromHtml(s41tohave2));
-        TextView tv41todo = (TextView) findViewById(R.id.tv41todo);
+        TextView tv41todo = findViewById(R.id.tv41todo);
         String s41todo2 = tv41todo.getText().toString();
         tv41todo.setText(Html.fromHtml(s41todo2));
-        TextView tv14tobe = (TextView) findViewById(R.id.tv14tobe);
+        TextView tv14tobe = findViewById(R.id.tv14tobe);
         String s14tobe2 = tv14tobe.getText().toString();
         tv14tobe.setText(Html.fromHtml(s14tobe2));
-        TextView tv14tohave = (TextView) findViewById(R.id.tv14tohave);
+        TextView tv14tohave = findViewById(R.id.tv14tohave);
         String s14tohave2 = tv14tohave.getText().toString();
         tv14tohave.setText(Html.fromHtml(s14tohave2));
-        TextView tv14todo = (TextView) findViewById(R.id.tv14todo);
+        TextView tv14todo = findViewById(R.id.tv14todo);
         String s14todo2 = tv14todo.getText().toString();
         tv14todo.setText(Html.fromHtml(s14todo2));
         // Table headings get markup codes expanded before HTML rendering, the same order HELP
         // uses.
-        TextView tvZtobe = (TextView) findViewById(R.id.tvZagolovokToBe);
+        TextView tvZtobe = findViewById(R.id.tvZagolovokToBe);
         String strZtobe2;
         strZtobe2 = tvZtobe.getText().toString();
         String strZtobe3;
         strZtobe3 = TenseHighlighter.applyMarkupCodes(strZtobe2);
         tvZtobe.setText(Html.fromHtml(strZtobe3));
-        TextView tvZthave = (TextView) findViewById(R.id.tvZagolovokToHave);
+        TextView tvZthave = findViewById(R.id.tvZagolovokToHave);
         String strZthave2;
         strZthave2 = tvZthave.getText().toString();
         String strZthave3;
         strZthave3 = TenseHighlighter.applyMarkupCodes(strZthave2);
         tvZthave.setText(Html.fromHtml(strZthave3));
-        TextView tvZtodo = (TextView) findViewById(R.id.tvZagolovokToDo);
+        TextView tvZtodo = findViewById(R.id.tvZagolovokToDo);
         String s;
         s = tvZtodo.getText().toString();
         String st2;
@@ -85,7 +85,7 @@ public class HELP_to_be_to_have extends Activity {
                     // "tv23tohave". getIdentifier returns 0 for an unknown name, and findViewById
                     // then gives null. Every cell that reaches a color line must therefore exist
                     // in the layout under this exact name.
-                    TextView cell = (TextView) findViewById(getResources()
+                    TextView cell = findViewById(getResources()
                             .getIdentifier(
                                     strTableId,
                                     "id",

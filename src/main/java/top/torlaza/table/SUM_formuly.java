@@ -26,33 +26,33 @@ public class SUM_formuly extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sum_formuly);
-		ViewGroup sumFormulyRoot = (ViewGroup) findViewById(R.id.RL_1);
+		ViewGroup sumFormulyRoot = findViewById(R.id.RL_1);
 		TenseHighlighter.applyViewPadding(this, sumFormulyRoot, 0f);
 
-		TextView tv_1f = (TextView) findViewById(R.id.tv11f);
+		TextView tv_1f = findViewById(R.id.tv11f);
 		// These four labels get plain HTML rendering only, without markup codes or tense
 		// highlighting.
 		tv_1f.setText(Html.fromHtml(tv_1f.getText().toString()));
-		TextView tv_3f = (TextView) findViewById(R.id.tv31f);
+		TextView tv_3f = findViewById(R.id.tv31f);
 		tv_3f.setText(Html.fromHtml(tv_3f.getText().toString()));
-		TextView tv_4f = (TextView) findViewById(R.id.tv41f);
+		TextView tv_4f = findViewById(R.id.tv41f);
 		tv_4f.setText(Html.fromHtml(tv_4f.getText().toString()));
-		TextView tv_6f = (TextView) findViewById(R.id.tv61f);
+		TextView tv_6f = findViewById(R.id.tv61f);
 		tv_6f.setText(Html.fromHtml(tv_6f.getText().toString()));
 
-		TextView tv_zagl = (TextView) findViewById(R.id.tvZag1);
+		TextView tv_zagl = findViewById(R.id.tvZag1);
 		String tv_zagl2 = tv_zagl.getText().toString();
 		// Both string transforms must run before Html.fromHtml, because its styled result is no
 		// longer plain markup that can be edited.
 		tv_zagl2 = TenseHighlighter.applyMarkupCodes(tv_zagl2);
 		tv_zagl.setText(Html.fromHtml(textDecoder.highlightTenses(tv_zagl2)));
 
-		TextView tv_zag2f = (TextView) findViewById(R.id.tvZag2f);
+		TextView tv_zag2f = findViewById(R.id.tvZag2f);
 		String zagl2f = tv_zag2f.getText().toString();
 		zagl2f = TenseHighlighter.applyMarkupCodes(zagl2f);
 		tv_zag2f.setText(Html.fromHtml(textDecoder.highlightTenses(zagl2f)));
 
-		TextView tv_prim2f = (TextView) findViewById(R.id.tvPrim2fe);
+		TextView tv_prim2f = findViewById(R.id.tvPrim2fe);
 		String prim2f = tv_prim2f.getText().toString();
 		prim2f = TenseHighlighter.applyMarkupCodes(prim2f);
 		tv_prim2f.setText(Html.fromHtml(textDecoder.highlightTenses(prim2f)));
@@ -72,7 +72,7 @@ public class SUM_formuly extends Activity {
 
 				int ResID = getResources().getIdentifier(StString, "id",
 						getPackageName());
-				TextView tv_txt1 = (TextView) findViewById(ResID);
+				TextView tv_txt1 = findViewById(ResID);
 				String tv_txt = tv_txt1.getText().toString();
 				tv_txt = TenseHighlighter.applyMarkupCodes(tv_txt);
 				tv_txt1.setText(Html.fromHtml(textDecoder.highlightTenses(tv_txt)));
@@ -107,7 +107,7 @@ public class SUM_formuly extends Activity {
 
 				int ResID = getResources().getIdentifier(StString, "id",
 						getPackageName());
-				TextView tv_txt2 = (TextView) findViewById(ResID);
+				TextView tv_txt2 = findViewById(ResID);
 				// The four labels rendered above keep that rendering; reading their styled text
 				// back as a plain string would drop its markup.
 				if (tv_txt2 != tv_1f && tv_txt2 != tv_3f && tv_txt2 != tv_4f && tv_txt2 != tv_6f) {

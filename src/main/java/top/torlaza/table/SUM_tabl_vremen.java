@@ -89,7 +89,7 @@ public class SUM_tabl_vremen extends Activity {
     }
 
     TextView cell(int tense, int column, int row) {
-        return (TextView) findViewById(getResources().getIdentifier("tv" + column + row + "tabl" + tense, "id",
+        return findViewById(getResources().getIdentifier("tv" + column + row + "tabl" + tense, "id",
                 getPackageName()));
     }
 
@@ -222,12 +222,12 @@ public class SUM_tabl_vremen extends Activity {
             orientationMode = preferences.getInt("orientationMode", orientationMode);
         }
 
-        scrollSummary = (ScrollView) findViewById(R.id.svSummary);
-        scrollWide = (HorizontalScrollView) findViewById(R.id.scrollWide);
-        trainerButton = (Button) findViewById(R.id.buttonTrainer);
-        pauseButton = (Button) findViewById(R.id.buttonPause);
+        scrollSummary = findViewById(R.id.svSummary);
+        scrollWide = findViewById(R.id.scrollWide);
+        trainerButton = findViewById(R.id.buttonTrainer);
+        pauseButton = findViewById(R.id.buttonPause);
         pauseButton.setTextColor(getResources().getColor(R.color.gray_));
-        helpButton = (Button) findViewById(R.id.buttonHelp);
+        helpButton = findViewById(R.id.buttonHelp);
 
         speaker = new SpeechHelper();
         speaker.init(this);

@@ -232,7 +232,7 @@ public class SUM_tabl_vremen_sokr extends Activity {
         // queue and resets the trainer label.
         stopPlayback();
         stage = 0;
-        TextView zag1 = (TextView)findViewById(R.id.tvZag1);
+        TextView zag1 = findViewById(R.id.tvZag1);
         if(trainerButton.getText().toString().equals(getString(R.string.stTrainer))) {
             trainerButton.setText(R.string.stStop2);
             hint2Layout.setVisibility(View.VISIBLE);
@@ -260,7 +260,7 @@ public class SUM_tabl_vremen_sokr extends Activity {
      */
     public void resetTexts() {
         if (TenseHighlighter.getCurrentYear() >= 2025) finish();
-        TextView zag1 = (TextView) findViewById(R.id.tvZag1);
+        TextView zag1 = findViewById(R.id.tvZag1);
         zag1.setHeight(2);
         setLabels();
         for (int tableIndex = 1; tableIndex <= 2; tableIndex++) {
@@ -273,7 +273,7 @@ public class SUM_tabl_vremen_sokr extends Activity {
                     if (tableIndex == 2) {
                         textView = "tv" + i + j + "tabl2sokr";
                     }
-                    TextView tv = (TextView) findViewById(getResources().getIdentifier(textView, "id", getPackageName()));
+                    TextView tv = findViewById(getResources().getIdentifier(textView, "id", getPackageName()));
                     tv.setText("");
                     // Row 1 cells are the header and get height 0 along with the collapsed row.
                     if (i == 1) tv.setHeight(0);
@@ -288,11 +288,11 @@ public class SUM_tabl_vremen_sokr extends Activity {
 
     public void showHint(int level) {
         // Levels other than 2..5 fall back to button1.
-        Button currentButton = (Button) findViewById(R.id.button1);
-        if (level == 2) currentButton = (Button) findViewById(R.id.button2);
-        if (level == 3) currentButton = (Button) findViewById(R.id.button3);
-        if (level == 4) currentButton = (Button) findViewById(R.id.button4);
-        if (level == 5) currentButton = (Button) findViewById(R.id.button5);
+        Button currentButton = findViewById(R.id.button1);
+        if (level == 2) currentButton = findViewById(R.id.button2);
+        if (level == 3) currentButton = findViewById(R.id.button3);
+        if (level == 4) currentButton = findViewById(R.id.button4);
+        if (level == 5) currentButton = findViewById(R.id.button5);
         String text =
                 "<font color='red'>" + getString(R.string.stPodskSay) + " ("
                         + currentButton.getText().toString() + ")</font>";
@@ -301,28 +301,28 @@ public class SUM_tabl_vremen_sokr extends Activity {
     }
 
     public void setLabels() {
-        lastView = (TextView) findViewById(R.id.tv21tabl1sokr);
+        lastView = findViewById(R.id.tv21tabl1sokr);
         String text = getString(R.string.stPr_);
         lastView.setText(Html.fromHtml(text));
-        lastView = (TextView) findViewById(R.id.tv31tabl1sokr);
+        lastView = findViewById(R.id.tv31tabl1sokr);
         text = getString(R.string.stPa_);
         lastView.setText(Html.fromHtml(text));
-        lastView = (TextView) findViewById(R.id.tv41tabl1sokr);
+        lastView = findViewById(R.id.tv41tabl1sokr);
         text = getString(R.string.stFu_);
         lastView.setText(Html.fromHtml(text));
-        lastView = (TextView) findViewById(R.id.tv51tabl1sokr);
+        lastView = findViewById(R.id.tv51tabl1sokr);
         text = getString(R.string.stFinP2_);
         lastView.setText(Html.fromHtml(text));
-        lastView = (TextView) findViewById(R.id.tv21tabl2sokr);
+        lastView = findViewById(R.id.tv21tabl2sokr);
         text = getString(R.string.stPr_);
         lastView.setText(Html.fromHtml(text));
-        lastView = (TextView) findViewById(R.id.tv31tabl2sokr);
+        lastView = findViewById(R.id.tv31tabl2sokr);
         text = getString(R.string.stPa_);
         lastView.setText(Html.fromHtml(text));
-        lastView = (TextView) findViewById(R.id.tv41tabl2sokr);
+        lastView = findViewById(R.id.tv41tabl2sokr);
         text = getString(R.string.stFu_);
         lastView.setText(Html.fromHtml(text));
-        lastView = (TextView) findViewById(R.id.tv51tabl2sokr);
+        lastView = findViewById(R.id.tv51tabl2sokr);
         text = getString(R.string.stFinP2_);
         lastView.setText(Html.fromHtml(text));
     }
@@ -372,7 +372,7 @@ public class SUM_tabl_vremen_sokr extends Activity {
                         } else {
                             textView = "tv" + j + i + "tabl2sokr";
                         }
-                        final TextView tv = (TextView) findViewById(getResources().getIdentifier(textView, "id",
+                        final TextView tv = findViewById(getResources().getIdentifier(textView, "id",
                                 getPackageName()));
                         // Cells are spaced by their running count. The 4th queued cell runs at 4 x
                         // stepDelayMs.
@@ -434,7 +434,7 @@ public class SUM_tabl_vremen_sokr extends Activity {
                         } else {
                             textView = "tv" + i + j + "tabl2sokr";
                         }
-                        final TextView tv = (TextView) findViewById(getResources().getIdentifier(textView, "id",
+                        final TextView tv = findViewById(getResources().getIdentifier(textView, "id",
                                 getPackageName()));
                         delaySum++;
                         final int iFin = i;
@@ -490,7 +490,7 @@ public class SUM_tabl_vremen_sokr extends Activity {
                     } else {
                         textView = "tv" + iFin + jFin + "tabl2sokr";
                     }
-                    final TextView tv = (TextView) findViewById(getResources().getIdentifier(textView, "id",
+                    final TextView tv = findViewById(getResources().getIdentifier(textView, "id",
                             getPackageName()));
                     delaySum++;
                     ColorStep colorStep = new ColorStep(this, tableIndex, position, iFin, jFin, tv, levelCopy);
@@ -563,7 +563,7 @@ public class SUM_tabl_vremen_sokr extends Activity {
                     } else {
                         textView = "tvNazv" + i + "ftabl2sokr";
                     }
-                    TextView tv = (TextView) findViewById(getResources().getIdentifier(textView, "id",
+                    TextView tv = findViewById(getResources().getIdentifier(textView, "id",
                             getPackageName()));
                     String text = TenseHighlighter.highlightContractions(tv.getText().toString());
                     Spanned span = Html.fromHtml(text);
@@ -583,7 +583,7 @@ public class SUM_tabl_vremen_sokr extends Activity {
                     } else {
                         textView = "tv" + i + j + "tabl2sokr";
                     }
-                    TextView tv = (TextView) findViewById(getResources().getIdentifier(textView, "id",
+                    TextView tv = findViewById(getResources().getIdentifier(textView, "id",
                             getPackageName()));
                     if (flag == 1) {
                         String text = tv.getText().toString();
@@ -647,7 +647,7 @@ public class SUM_tabl_vremen_sokr extends Activity {
 
     public void scrollToTop() {
         // Posted so the scroll runs after any layout changes already queued on the view.
-        final ScrollView scroll = (ScrollView) findViewById(R.id.SV_2);
+        final ScrollView scroll = findViewById(R.id.SV_2);
         scroll.post(new Runnable() {
             @Override
             public void run() {
@@ -657,7 +657,7 @@ public class SUM_tabl_vremen_sokr extends Activity {
     }
 
     public void scrollToOffset(final int pixels) {
-        final ScrollView scroll = (ScrollView) findViewById(R.id.SV_2);
+        final ScrollView scroll = findViewById(R.id.SV_2);
 
         scroll.post(new Runnable() {
             @Override
@@ -672,7 +672,7 @@ public class SUM_tabl_vremen_sokr extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sum_tabl_vremen_sokr);
 
-        scrollView = (ScrollView) findViewById(R.id.SV_2);
+        scrollView = findViewById(R.id.SV_2);
 
         ActionBar actBar = getActionBar();
         actBar.setTitle(R.string.stTitleShortForms);
@@ -681,40 +681,40 @@ public class SUM_tabl_vremen_sokr extends Activity {
         actBar.show();
         // tabletFlag is compared with 720 in prepareLayout to choose the row height divisor.
         tabletFlag = getResources().getInteger(R.integer.Tablet);
-        pronounLayout = (LinearLayout) findViewById(R.id.ll_i_we_you_they_he);
+        pronounLayout = findViewById(R.id.ll_i_we_you_they_he);
         pronounLayout.setVisibility(View.GONE);
-        trainerButton = (Button) findViewById(R.id.buttonTrainer);
-        pauseButton = (Button) findViewById(R.id.buttonPause);
-        directionButton = (Button) findViewById(R.id.buttonDirection);
-        soundButton = (Button) findViewById(R.id.buttonSound);
-        delayButton = (Button) findViewById(R.id.buttonDelay);
-        backButton = (Button) findViewById(R.id.buttonBack);
-        shortFormsButton = (Button) findViewById(R.id.buttonShortForms);
-        hintLayout = (LinearLayout) findViewById(R.id.ll_podskazka);
+        trainerButton = findViewById(R.id.buttonTrainer);
+        pauseButton = findViewById(R.id.buttonPause);
+        directionButton = findViewById(R.id.buttonDirection);
+        soundButton = findViewById(R.id.buttonSound);
+        delayButton = findViewById(R.id.buttonDelay);
+        backButton = findViewById(R.id.buttonBack);
+        shortFormsButton = findViewById(R.id.buttonShortForms);
+        hintLayout = findViewById(R.id.ll_podskazka);
         hintLayout.setVisibility(View.GONE);
-        hintView = (TextView) findViewById(R.id.tvPodskazka);
-        hint2Layout = (LinearLayout) findViewById(R.id.ll_podskazka_2);
+        hintView = findViewById(R.id.tvPodskazka);
+        hint2Layout = findViewById(R.id.ll_podskazka_2);
         hint2Layout.setVisibility(View.GONE);
         shortFormsButton.setVisibility(View.GONE);
-        row2Table1Layout = (LinearLayout) findViewById(R.id.ll_2tabl1sokr);
+        row2Table1Layout = findViewById(R.id.ll_2tabl1sokr);
         row2Table1Params = (ViewGroup.MarginLayoutParams) row2Table1Layout.getLayoutParams();
-        row3Table1Layout = (LinearLayout) findViewById(R.id.ll_3tabl1sokr);
+        row3Table1Layout = findViewById(R.id.ll_3tabl1sokr);
         row3Table1Params = (ViewGroup.MarginLayoutParams) row3Table1Layout.getLayoutParams();
-        row4Table1Layout = (LinearLayout) findViewById(R.id.ll_4tabl1sokr);
+        row4Table1Layout = findViewById(R.id.ll_4tabl1sokr);
         row4Table1Params = (ViewGroup.MarginLayoutParams) row4Table1Layout.getLayoutParams();
-        row5Table1Layout = (LinearLayout) findViewById(R.id.ll_5tabl1sokr);
+        row5Table1Layout = findViewById(R.id.ll_5tabl1sokr);
         row5Table1Params = (ViewGroup.MarginLayoutParams) row5Table1Layout.getLayoutParams();
-        row2Table2Layout = (LinearLayout) findViewById(R.id.ll_2tabl2sokr);
+        row2Table2Layout = findViewById(R.id.ll_2tabl2sokr);
         row2Table2Params = (ViewGroup.MarginLayoutParams) row2Table2Layout.getLayoutParams();
-        row3Table2Layout = (LinearLayout) findViewById(R.id.ll_3tabl2sokr);
+        row3Table2Layout = findViewById(R.id.ll_3tabl2sokr);
         row3Table2Params = (ViewGroup.MarginLayoutParams) row3Table2Layout.getLayoutParams();
-        row4Table2Layout = (LinearLayout) findViewById(R.id.ll_4tabl2sokr);
+        row4Table2Layout = findViewById(R.id.ll_4tabl2sokr);
         row4Table2Params = (ViewGroup.MarginLayoutParams) row4Table2Layout.getLayoutParams();
-        row5Table2Layout = (LinearLayout) findViewById(R.id.ll_5tabl2sokr);
+        row5Table2Layout = findViewById(R.id.ll_5tabl2sokr);
         row5Table2Params = (ViewGroup.MarginLayoutParams) row5Table2Layout.getLayoutParams();
-        row1Table1Layout = (LinearLayout) findViewById(R.id.ll_1tabl1sokr);
+        row1Table1Layout = findViewById(R.id.ll_1tabl1sokr);
         row1Table1Params = (ViewGroup.MarginLayoutParams) row1Table1Layout.getLayoutParams();
-        row1Table2Layout = (LinearLayout) findViewById(R.id.ll_1tabl2sokr);
+        row1Table2Layout = findViewById(R.id.ll_1tabl2sokr);
         row1Table2Params = (ViewGroup.MarginLayoutParams) row1Table2Layout.getLayoutParams();
         if (SUM_tabl_vremen.soundMode == 1) {
             soundButton.setText(R.string.stSoundMinus);
@@ -728,10 +728,10 @@ public class SUM_tabl_vremen_sokr extends Activity {
         // Must run while the cells still hold their layout texts, before any start clears them.
         colorCells(1);
 
-        lastView = (TextView)findViewById(R.id.tvPrim2fesokr);
+        lastView = findViewById(R.id.tvPrim2fesokr);
         Spanned span = Html.fromHtml(lastView.getText().toString());
         lastView.setText(span);
-        lastView = (TextView)findViewById(R.id.tvZag1ftabl2sokr);
+        lastView = findViewById(R.id.tvZag1ftabl2sokr);
         span = Html.fromHtml(lastView.getText().toString());
         lastView.setText(span);
 
