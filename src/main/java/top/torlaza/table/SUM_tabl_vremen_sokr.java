@@ -3,6 +3,8 @@ package top.torlaza.table;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -216,10 +218,10 @@ public class SUM_tabl_vremen_sokr extends Activity {
 
     public void TrainerBeginStop(View view) {
         // The orientation hint is shown only while the shared counter is below 1. The counter is
-        // raised on the first call. Orientation 1 is portrait.
+        // raised on the first call.
         if(SUM_tabl_vremen.orientationHintCount < 1) {
             SUM_tabl_vremen.orientationHintCount++;
-            if (this.getResources().getConfiguration().orientation == 1)
+            if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
                 Toast.makeText(this, "In horizontal orientation it is more convenient...", Toast.LENGTH_LONG).show();
         }
         directionButton.setEnabled(true);
@@ -676,8 +678,8 @@ public class SUM_tabl_vremen_sokr extends Activity {
 
         ActionBar actBar = getActionBar();
         actBar.setTitle(R.string.stTitleShortForms);
-        actBar.setIcon( new ColorDrawable(0));  // transparent
-        actBar.setBackgroundDrawable(new ColorDrawable(0));
+        actBar.setIcon( new ColorDrawable(Color.TRANSPARENT));
+        actBar.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         actBar.show();
         // tabletFlag is compared with 720 in prepareLayout to choose the row height divisor.
         tabletFlag = getResources().getInteger(R.integer.Tablet);

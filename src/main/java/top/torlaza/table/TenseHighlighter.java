@@ -121,24 +121,23 @@ public class TenseHighlighter {
         alertdialog.setView(view, 0, 0, 0, 40);
         alertdialog.setCancelable(false);
         alertdialog.setCanceledOnTouchOutside(false);
-        // -1 is DialogInterface.BUTTON_POSITIVE. It opens the store page through a market: URI.
-        alertdialog.setButton(-1, "Now", new android.content.DialogInterface.OnClickListener() {
+        // Now opens the store page through a market: URI.
+        alertdialog.setButton(DialogInterface.BUTTON_POSITIVE, "Now", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 alertdialog.dismiss();
                 activity.getPackageName();
                 try {
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=top.torlaza.tenses")));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=top.torlaza.tenses")));
                 } catch (ActivityNotFoundException e) {
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("")));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("")));
                 }
                 // The calling activity is finished once the store intent has been started.
                 activity.finish();
             }
         });
 
-        // -2 is DialogInterface.BUTTON_NEGATIVE. It only dismisses the dialog and leaves the
-        // activity open.
-        alertdialog.setButton(-2, "Another time", new android.content.DialogInterface.OnClickListener() {
+        // Another time only dismisses the dialog and leaves the activity open.
+        alertdialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Another time", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 alertdialog.dismiss();
             }
