@@ -79,11 +79,7 @@ public class Goto_English_Tenses extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				Configuration config=getResources().getConfiguration();
-				String loc = config.locale.getLanguage();
-				String url;
-				
-				url = "https://vendor.example";
+				String url = "https://vendor.example";
 				
 				try {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

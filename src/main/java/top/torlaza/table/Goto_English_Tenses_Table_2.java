@@ -34,13 +34,12 @@ public class Goto_English_Tenses_Table_2 extends Activity {
 		setContentView(R.layout.goto_app);
 	    TenseHighlighter.applyViewPadding(this, findViewById(R.id.RL_1), 0.0F);
 
-	        String url;
-			url = "https://vendor.example";
+	        String url = "https://vendor.example";
 			
 					try {
 						// No locale choice here: the web address opens as soon as the screen is
 						// created, before its views are filled in.
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("" + url)));
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 					} catch (ActivityNotFoundException anfe) {
 						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://vendor.example")));
 					}
@@ -61,12 +60,11 @@ public class Goto_English_Tenses_Table_2 extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				String url;
-				url = "https://vendor.example";
+				String url = "https://vendor.example";
 			
 					try {
 						// The button opens the same address as onCreate.
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("" + url)));
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 					} catch (ActivityNotFoundException anfe) {
 						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://vendor.example")));
 					}

@@ -302,58 +302,41 @@ public class HELP extends Activity {
         // Wraps after tip 9: a call with 9 leaves defaultMode at 1. A value outside 1..9 is still
         // incremented.
         if (++SUM_tabl_vremen.defaultMode == 10) SUM_tabl_vremen.defaultMode = 1;
-        String BigTableTitle = appTitle;
         // Markup codes are expanded first, so that Html.fromHtml receives the resulting HTML.
-        String BigTableTitle2 = TenseHighlighter.applyMarkupCodes(BigTableTitle);
-        tv.setText(Html.fromHtml(BigTableTitle2));
+        tv.setText(Html.fromHtml(TenseHighlighter.applyMarkupCodes(appTitle)));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.help);
-        Button btnB;
-        btnB = findViewById(R.id.button_English_Tenses);
-        englishTensesButton = btnB;
+        englishTensesButton = findViewById(R.id.button_English_Tenses);
         // Puts a tip on the button at once and advances defaultMode. onResume may then overwrite
         // it.
-        cycleTip(btnB);
-        btnB = findViewById(R.id.button_go_Big_Table_2);
-        bigTableButton = btnB;
+        cycleTip(englishTensesButton);
+        bigTableButton = findViewById(R.id.button_go_Big_Table_2);
         // Layout text for these views holds HTML-style markup and is re-rendered through
         // Html.fromHtml.
-        String BigTableTitle = btnB.getText().toString();
-        bigTableButton.setText(Html.fromHtml(BigTableTitle));
-        btnB = findViewById(R.id.buttonSound);
-        soundButton = btnB;
+        bigTableButton.setText(Html.fromHtml(bigTableButton.getText().toString()));
+        soundButton = findViewById(R.id.buttonSound);
         TextView tvP21 = findViewById(R.id.tv_pered_2_1);
-        String pered2 = tvP21.getText().toString();
-        tvP21.setText(Html.fromHtml(pered2));
+        tvP21.setText(Html.fromHtml(tvP21.getText().toString()));
         TextView tvP31 = findViewById(R.id.tv_pered_3_1);
-        String pered3 = tvP31.getText().toString();
-        tvP31.setText(Html.fromHtml(pered3));
+        tvP31.setText(Html.fromHtml(tvP31.getText().toString()));
         TextView tvSet2 = findViewById(R.id.tvHelp_and_Set2);
-        String helpSetting2 = tvSet2.getText().toString();
-        tvSet2.setText(Html.fromHtml(helpSetting2));
-        final Button btnGTRS;
-        btnGTRS = findViewById(R.id.button_goto_to_PageRazrab);
-        String rozrCoolSayt;
-        rozrCoolSayt = btnGTRS.getText().toString();
-        String rozrCoolSayt2;
-        rozrCoolSayt2 = TenseHighlighter.applyMarkupCodes(rozrCoolSayt);
-        btnGTRS.setText(Html.fromHtml(rozrCoolSayt2));
+        tvSet2.setText(Html.fromHtml(tvSet2.getText().toString()));
+        Button btnGTRS = findViewById(R.id.button_goto_to_PageRazrab);
+        btnGTRS.setText(Html.fromHtml(TenseHighlighter.applyMarkupCodes(btnGTRS.getText().toString())));
         bigTableButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent2 = new Intent(getApplicationContext(), Goto_English_Tenses_Table_2.class);
-                startActivity(intent2);
+                startActivity(new Intent(getApplicationContext(), Goto_English_Tenses_Table_2.class));
             }
         });
         englishTensesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getApplicationContext(), Goto_English_Tenses.class);
-                startActivity(intent);
+                startActivity(new Intent(getApplicationContext(), Goto_English_Tenses.class));
             }
         });
         btnGTRS.setOnClickListener(new View.OnClickListener() {
@@ -377,21 +360,15 @@ public class HELP extends Activity {
         updateVolumeText();
         orientationButton = findViewById(R.id.buttonOrientation);
         Button btnF = findViewById(R.id.button_Formuly);
-        String Formuly = btnF.getText().toString();
-        String Formuly2 = TenseHighlighter.applyMarkupCodes(Formuly);
-        btnF.setText(Html.fromHtml(Formuly2));
+        btnF.setText(Html.fromHtml(TenseHighlighter.applyMarkupCodes(btnF.getText().toString())));
         Button btnToBeToHave = findViewById(R.id.button_ToBeToHave);
-        String FBTBH = btnToBeToHave.getText().toString();
-        String FBTBH2 = TenseHighlighter.applyMarkupCodes(FBTBH);
-        btnToBeToHave.setText(Html.fromHtml(FBTBH2));
+        btnToBeToHave.setText(Html.fromHtml(TenseHighlighter.applyMarkupCodes(btnToBeToHave.getText().toString())));
         TextView tvZagolovok = findViewById(R.id.tvZagolovok1);
         // appTitle is reused here for the header text. cycleTip reassigns it on every call.
         appTitle = tvZagolovok.getText().toString();
-        BigTableTitle = appTitle;
-        tvZagolovok.setText(Html.fromHtml(BigTableTitle));
+        tvZagolovok.setText(Html.fromHtml(appTitle));
         Button btnEmailToWriter = findViewById(R.id.button_Email);
-        String html = btnEmailToWriter.getText().toString();
-        btnEmailToWriter.setText(Html.fromHtml(html));
+        btnEmailToWriter.setText(Html.fromHtml(btnEmailToWriter.getText().toString()));
         btnEmailToWriter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -399,8 +376,7 @@ public class HELP extends Activity {
             }
         });
         Button btnEmailZaprosPromokoda = findViewById(R.id.button_Email_Zapros_Promokoda);
-        String emlPromo = btnEmailZaprosPromokoda.getText().toString();
-        btnEmailZaprosPromokoda.setText(Html.fromHtml(emlPromo));
+        btnEmailZaprosPromokoda.setText(Html.fromHtml(btnEmailZaprosPromokoda.getText().toString()));
         btnEmailZaprosPromokoda.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -425,22 +401,21 @@ public class HELP extends Activity {
             soundButton.setText(R.string.stSoundMinus);
         else soundButton.setText(R.string.stSoundPlus);
 
-        Button btnO = findViewById(R.id.buttonOrientation);
         double sd = getScreenDiagonal();
         if (sd < 4.1) {
             if (SUM_tabl_vremen.orientationMode == 1)
-                btnO.setText(Html.fromHtml(getString(R.string.stOrien1_)));
+                orientationButton.setText(Html.fromHtml(getString(R.string.stOrien1_)));
             if (SUM_tabl_vremen.orientationMode == 2)
-                btnO.setText(Html.fromHtml(getString(R.string.stOrien2_)));
+                orientationButton.setText(Html.fromHtml(getString(R.string.stOrien2_)));
             if (SUM_tabl_vremen.orientationMode == 3)
-                btnO.setText(Html.fromHtml(getString(R.string.stOrien3_)));
+                orientationButton.setText(Html.fromHtml(getString(R.string.stOrien3_)));
         } else {
             if (SUM_tabl_vremen.orientationMode == 1)
-                btnO.setText(Html.fromHtml(getString(R.string.stOrien1)));
+                orientationButton.setText(Html.fromHtml(getString(R.string.stOrien1)));
             if (SUM_tabl_vremen.orientationMode == 2)
-                btnO.setText(Html.fromHtml(getString(R.string.stOrien2)));
+                orientationButton.setText(Html.fromHtml(getString(R.string.stOrien2)));
             if (SUM_tabl_vremen.orientationMode == 3)
-                btnO.setText(Html.fromHtml(getString(R.string.stOrien3)));
+                orientationButton.setText(Html.fromHtml(getString(R.string.stOrien3)));
         }
 
         // Counts resumes of this screen. Each pass through onResume adds one, including the first

@@ -25,54 +25,32 @@ public class HELP_to_be_to_have extends Activity {
         // These nine cells hold HTML-style markup in the layout and are re-rendered through
         // Html.fromHtml.
         TextView tv21tobe = findViewById(R.id.tv21tobe);
-        String s21tobe2 = tv21tobe.getText().toString();
-        tv21tobe.setText(Html.fromHtml(s21tobe2));
+        tv21tobe.setText(Html.fromHtml(tv21tobe.getText().toString()));
         TextView tv21tohave = findViewById(R.id.tv21tohave);
-        String s21tohave2 = tv21tohave.getText().toString();
-        tv21tohave.setText(Html.fromHtml(s21tohave2));
+        tv21tohave.setText(Html.fromHtml(tv21tohave.getText().toString()));
         TextView tv21todo = findViewById(R.id.tv21todo);
-        String s21todo2 = tv21todo.getText().toString();
-        tv21todo.setText(Html.fromHtml(s21todo2));
+        tv21todo.setText(Html.fromHtml(tv21todo.getText().toString()));
         TextView tv41tobe = findViewById(R.id.tv41tobe);
-        String s41tobe2 = tv41tobe.getText().toString();
-        tv41tobe.setText(Html.fromHtml(s41tobe2));
+        tv41tobe.setText(Html.fromHtml(tv41tobe.getText().toString()));
         TextView tv41tohave = findViewById(R.id.tv41tohave);
-        String s41tohave2 = tv41tohave.getText().toString();
-        tv41tohave.setText(Html.fromHtml(s41tohave2));
+        tv41tohave.setText(Html.fromHtml(tv41tohave.getText().toString()));
         TextView tv41todo = findViewById(R.id.tv41todo);
-        String s41todo2 = tv41todo.getText().toString();
-        tv41todo.setText(Html.fromHtml(s41todo2));
+        tv41todo.setText(Html.fromHtml(tv41todo.getText().toString()));
         TextView tv14tobe = findViewById(R.id.tv14tobe);
-        String s14tobe2 = tv14tobe.getText().toString();
-        tv14tobe.setText(Html.fromHtml(s14tobe2));
+        tv14tobe.setText(Html.fromHtml(tv14tobe.getText().toString()));
         TextView tv14tohave = findViewById(R.id.tv14tohave);
-        String s14tohave2 = tv14tohave.getText().toString();
-        tv14tohave.setText(Html.fromHtml(s14tohave2));
+        tv14tohave.setText(Html.fromHtml(tv14tohave.getText().toString()));
         TextView tv14todo = findViewById(R.id.tv14todo);
-        String s14todo2 = tv14todo.getText().toString();
-        tv14todo.setText(Html.fromHtml(s14todo2));
+        tv14todo.setText(Html.fromHtml(tv14todo.getText().toString()));
         // Table headings get markup codes expanded before HTML rendering, the same order HELP
         // uses.
         TextView tvZtobe = findViewById(R.id.tvZagolovokToBe);
-        String strZtobe2;
-        strZtobe2 = tvZtobe.getText().toString();
-        String strZtobe3;
-        strZtobe3 = TenseHighlighter.applyMarkupCodes(strZtobe2);
-        tvZtobe.setText(Html.fromHtml(strZtobe3));
+        tvZtobe.setText(Html.fromHtml(TenseHighlighter.applyMarkupCodes(tvZtobe.getText().toString())));
         TextView tvZthave = findViewById(R.id.tvZagolovokToHave);
-        String strZthave2;
-        strZthave2 = tvZthave.getText().toString();
-        String strZthave3;
-        strZthave3 = TenseHighlighter.applyMarkupCodes(strZthave2);
-        tvZthave.setText(Html.fromHtml(strZthave3));
+        tvZthave.setText(Html.fromHtml(TenseHighlighter.applyMarkupCodes(tvZthave.getText().toString())));
         TextView tvZtodo = findViewById(R.id.tvZagolovokToDo);
-        String s;
-        s = tvZtodo.getText().toString();
-        String st2;
-        st2 = TenseHighlighter.applyMarkupCodes(s);
-        tvZtodo.setText(Html.fromHtml(st2));
-        String strTableId;
-        strTableId = "";
+        tvZtodo.setText(Html.fromHtml(TenseHighlighter.applyMarkupCodes(tvZtodo.getText().toString())));
+        String strTableId = "";
         // Visits 3 tables × 4 rows × 4 columns = 48 cells. v_ot_3 only takes 1..3, so strTableId
         // is always set before use.
         for (int v_ot_3 = 1; v_ot_3 <= 3; v_ot_3++) {

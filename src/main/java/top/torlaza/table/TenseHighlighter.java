@@ -125,7 +125,6 @@ public class TenseHighlighter {
         alertdialog.setButton(DialogInterface.BUTTON_POSITIVE, "Now", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 alertdialog.dismiss();
-                activity.getPackageName();
                 try {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=top.torlaza.tenses")));
                 } catch (ActivityNotFoundException e) {

@@ -95,6 +95,6 @@ class TrainerTickRunnable implements Runnable {
             outer.pauseButton.setTextColor(outer.getResources().getColor(R.color.gray_));
         }
 
-        outer.spareHandler.postDelayed(new TrainerUpdateRunnable(TrainerTickRunnable.this), SUM_tabl_vremen.stepDelayMs);
+        outer.spareHandler.postDelayed(new TrainerUpdateRunnable(this), SUM_tabl_vremen.stepDelayMs);
     }
 }
