@@ -276,32 +276,32 @@ public class HELP extends Activity {
     }
 
     /**
-     * Shows the tip for the current defaultMode (1..9) on the given button, then advances
-     * defaultMode for the next call. If defaultMode is outside 1..9, appTitle keeps its previous
+     * Shows the tip for the current tipNumber (1..9) on the given button, then advances
+     * tipNumber for the next call. If tipNumber is outside 1..9, appTitle keeps its previous
      * value; on the first call from onCreate that value is still null.
      */
     void cycleTip(Button tv) {
-        if (SUM_tabl_vremen.defaultMode == 1)
+        if (SUM_tabl_vremen.tipNumber == 1)
             appTitle = getString(R.string.st_my_really_cool_app_1);
-        if (SUM_tabl_vremen.defaultMode == 2)
+        if (SUM_tabl_vremen.tipNumber == 2)
             appTitle = getString(R.string.st_my_really_cool_app_2);
-        if (SUM_tabl_vremen.defaultMode == 3)
+        if (SUM_tabl_vremen.tipNumber == 3)
             appTitle = getString(R.string.st_my_really_cool_app_3);
-        if (SUM_tabl_vremen.defaultMode == 4)
+        if (SUM_tabl_vremen.tipNumber == 4)
             appTitle = getString(R.string.st_my_really_cool_app_4);
-        if (SUM_tabl_vremen.defaultMode == 5)
+        if (SUM_tabl_vremen.tipNumber == 5)
             appTitle = getString(R.string.st_my_really_cool_app_5);
-        if (SUM_tabl_vremen.defaultMode == 6)
+        if (SUM_tabl_vremen.tipNumber == 6)
             appTitle = getString(R.string.st_my_really_cool_app_6);
-        if (SUM_tabl_vremen.defaultMode == 7)
+        if (SUM_tabl_vremen.tipNumber == 7)
             appTitle = getString(R.string.st_my_really_cool_app_7);
-        if (SUM_tabl_vremen.defaultMode == 8)
+        if (SUM_tabl_vremen.tipNumber == 8)
             appTitle = getString(R.string.st_my_really_cool_app_8);
-        if (SUM_tabl_vremen.defaultMode == 9)
+        if (SUM_tabl_vremen.tipNumber == 9)
             appTitle = getString(R.string.st_my_really_cool_app_9);
-        // Wraps after tip 9: a call with 9 leaves defaultMode at 1. A value outside 1..9 is still
+        // Wraps after tip 9: a call with 9 leaves tipNumber at 1. A value outside 1..9 is still
         // incremented.
-        if (++SUM_tabl_vremen.defaultMode == 10) SUM_tabl_vremen.defaultMode = 1;
+        if (++SUM_tabl_vremen.tipNumber == 10) SUM_tabl_vremen.tipNumber = 1;
         // Markup codes are expanded first, so that Html.fromHtml receives the resulting HTML.
         tv.setText(Html.fromHtml(TenseHighlighter.applyMarkupCodes(appTitle)));
     }
@@ -311,7 +311,7 @@ public class HELP extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.help);
         englishTensesButton = findViewById(R.id.button_English_Tenses);
-        // Puts a tip on the button at once and advances defaultMode. onResume may then overwrite
+        // Puts a tip on the button at once and advances tipNumber. onResume may then overwrite
         // it.
         cycleTip(englishTensesButton);
         bigTableButton = findViewById(R.id.button_go_Big_Table_2);
@@ -420,20 +420,20 @@ public class HELP extends Activity {
 
         // Counts resumes of this screen. Each pass through onResume adds one, including the first
         // after onCreate.
-        SUM_tabl_vremen.modeIndex++;
+        SUM_tabl_vremen.helpResumeCount++;
 
         // After the first few visits show one random tip; before that, cycle through all of them
-        if (SUM_tabl_vremen.modeIndex > 3) {
+        if (SUM_tabl_vremen.helpResumeCount > 3) {
             // Math.random() is in [0, 1), so this yields 1..9, one tip index.
-            SUM_tabl_vremen.defaultMode = (int) (Math.random() * 9 + 1);
+            SUM_tabl_vremen.tipNumber = (int) (Math.random() * 9 + 1);
             cycleTip(englishTensesButton);
         } else {
             // A fresh handler is created each time. onPause has already removed the callbacks of
             // the previous one, so an earlier cycle cannot keep running alongside this one.
             handler = new Handler();
             // Starts the cycle at tip 1. Each callback shows the next tip, and the ninth callback
-            // leaves defaultMode back at 1.
-            SUM_tabl_vremen.defaultMode = 1;
+            // leaves tipNumber back at 1.
+            SUM_tabl_vremen.tipNumber = 1;
             int delay = 5500;
             // Schedules nine tip changes at 5.5 s intervals: 5.5 s, 11 s, …, 49.5 s after resume.
             for(int i =1;i<=9;i++) {

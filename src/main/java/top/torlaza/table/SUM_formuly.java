@@ -12,7 +12,7 @@ import android.widget.TextView;
  * get markup codes and tense highlighting.
  */
 public class SUM_formuly extends Activity {
-	TenseHighlighter textDecoder = new TenseHighlighter();
+	TenseHighlighter highlighter = new TenseHighlighter();
 
 	/**
 	 * Closes the screen. The public void (View) signature is the form Android requires for a
@@ -45,17 +45,17 @@ public class SUM_formuly extends Activity {
 		// Both string transforms must run before Html.fromHtml, because its styled result is no
 		// longer plain markup that can be edited.
 		tv_zagl2 = TenseHighlighter.applyMarkupCodes(tv_zagl2);
-		tv_zagl.setText(Html.fromHtml(textDecoder.highlightTenses(tv_zagl2)));
+		tv_zagl.setText(Html.fromHtml(highlighter.highlightTenses(tv_zagl2)));
 
 		TextView tv_zag2f = findViewById(R.id.tvZag2f);
 		String zagl2f = tv_zag2f.getText().toString();
 		zagl2f = TenseHighlighter.applyMarkupCodes(zagl2f);
-		tv_zag2f.setText(Html.fromHtml(textDecoder.highlightTenses(zagl2f)));
+		tv_zag2f.setText(Html.fromHtml(highlighter.highlightTenses(zagl2f)));
 
 		TextView tv_prim2f = findViewById(R.id.tvPrim2fe);
 		String prim2f = tv_prim2f.getText().toString();
 		prim2f = TenseHighlighter.applyMarkupCodes(prim2f);
-		tv_prim2f.setText(Html.fromHtml(textDecoder.highlightTenses(prim2f)));
+		tv_prim2f.setText(Html.fromHtml(highlighter.highlightTenses(prim2f)));
 
 		// Row a=1 looks up tvNazv1f to tvNazv5f and row a=2 looks up tvNazv1f_ to tvNazv5f_. All
 		// ten ids must exist: getIdentifier returns 0 for an unknown name, findViewById then gives
@@ -75,7 +75,7 @@ public class SUM_formuly extends Activity {
 				TextView tv_txt1 = findViewById(ResID);
 				String tv_txt = tv_txt1.getText().toString();
 				tv_txt = TenseHighlighter.applyMarkupCodes(tv_txt);
-				tv_txt1.setText(Html.fromHtml(textDecoder.highlightTenses(tv_txt)));
+				tv_txt1.setText(Html.fromHtml(highlighter.highlightTenses(tv_txt)));
 
 				// The column number b picks shade yellow1 to yellow5, and both rows use the same
 				// shades.
@@ -113,7 +113,7 @@ public class SUM_formuly extends Activity {
 				if (tv_txt2 != tv_1f && tv_txt2 != tv_3f && tv_txt2 != tv_4f && tv_txt2 != tv_6f) {
 					String tv_txt = tv_txt2.getText().toString();
 					tv_txt = TenseHighlighter.applyMarkupCodes(tv_txt);
-					tv_txt2.setText(Html.fromHtml(textDecoder.highlightTenses(tv_txt)));
+					tv_txt2.setText(Html.fromHtml(highlighter.highlightTenses(tv_txt)));
 				}
 
 				// Rows 1 to 3 use red, green and blue, and rows 4 to 6 repeat that order. The

@@ -32,8 +32,8 @@ public class SUM_tabl_vremen extends Activity {
     public static int volumeMode = 5;
     public static int soundMode = 2;
     public static int orientationMode = 1;
-    public static int defaultMode = 1;
-    public static int modeIndex = 0;
+    public static int tipNumber = 1;
+    public static int helpResumeCount = 0;
     public static int orientationHintCount = 0;
     public static int spokenCount = 0;
     /**

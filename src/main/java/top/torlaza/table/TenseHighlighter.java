@@ -31,9 +31,9 @@ public class TenseHighlighter {
     public static void openFirstAvailableLink(String url1, String url2, Context context, Activity activity) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url1));
-        if (tryStartActivity(intent, activity)) {
+        if (failsToStart(intent, activity)) {
             intent.setData(Uri.parse(url2));
-            if (tryStartActivity(intent, activity)) {
+            if (failsToStart(intent, activity)) {
                 Toast.makeText(context, "Could not open..., Try again later",
                         Toast.LENGTH_LONG).show();
             }
@@ -42,9 +42,9 @@ public class TenseHighlighter {
 
     /**
      * Returns true when the launch failed because no activity handles the intent, and false when
-     * it started. Callers therefore read true as "try the next option".
+     * it started.
      */
-    private static boolean tryStartActivity(Intent intent, Activity activity) {
+    private static boolean failsToStart(Intent intent, Activity activity) {
         try {
             activity.startActivity(intent);
             return false;

@@ -47,8 +47,8 @@ public class ScreensTest {
         SUM_tabl_vremen.volumeMode = 5;
         SUM_tabl_vremen.soundMode = 2;
         SUM_tabl_vremen.orientationMode = 1;
-        SUM_tabl_vremen.defaultMode = 1;
-        SUM_tabl_vremen.modeIndex = 0;
+        SUM_tabl_vremen.tipNumber = 1;
+        SUM_tabl_vremen.helpResumeCount = 0;
         SUM_tabl_vremen.preferences = null;
     }
 
